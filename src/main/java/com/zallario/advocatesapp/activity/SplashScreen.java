@@ -1,0 +1,116 @@
+package com.zallario.advocatesapp.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.design.widget.Snackbar;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+
+import com.zallario.advocatesapp.R;
+import com.zallario.advocatesapp.utils.SessionManger;
+import com.zallario.advocatesapp.utils.UtilsClass;
+
+/**
+ * Launch screen: waits 3 seconds, then routes by login state and user type.
+ */
+public class SplashScreen extends AppCompatActivity {
+    SessionManger session;
+    Context _context = this;
+    Intent targetIntent;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout._splash_screen);
+        changeStatusBarColor();
+        session =new SessionManger(_context);
+        // When offline, a Retry snackbar keeps re-checking and re-appears until the network is
+        // available.
+        if(UtilsClass.isNetworkAvailable(_context)) {
+           startApp();
+        }
+        else {
+            networksnack("No Internet Connection");
+        }
+
+    }
+    public void networksnack(String str){
+        Snackbar.make(findViewById(R.id.splashllayout),str, Snackbar.LENGTH_LONG).setAction("Retry", new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if(UtilsClass.isNetworkAvailable(_context)) {
+                    startApp();
+                }
+                else {
+                    networksnack("No Internet Connection");
+                }
+
+            }
+        }).show();
+    }
+    private void changeStatusBarColor() {
+        if (Build.VERSION.SDK_INT >= 21) {
+            Window window = this.getWindow();
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            window.setStatusBarColor(Color.TRANSPARENT);
+        }
+
+    }
+    private void startApp(){
+        Handler handler = new Handler();
+        // Posted to the main thread and run 3000 ms later, even if the activity has since been
+        // left.
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                checkSessions();
+
+            }
+        }, 3000);
+    }
+    
+    public void checkSessions() {
+        if (!session.isLoggedIn()) {
+            Intent intent = new Intent(this, UserLogin.class);
+
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+
+            // setFlags replaces all flags, so after line 447 only FLAG_ACTIVITY_NEW_TASK is in
+            // effect.
+            intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            startActivity(intent);
+            finish();
+
+        } else {
+            // Only "user" and "lawyer" set targetIntent.
+            if (session.getUserDetails().get("userType").equals("user")) {
+                targetIntent = new Intent(this, UserDashBoard.class);
+
+
+            } else if (session.getUserDetails().get("userType").equals("lawyer")) {
+
+                targetIntent = new Intent(this, LawyerDashBoard.class);
+
+            }
+
+            targetIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+
+            // As above, after line 466 only FLAG_ACTIVITY_NEW_TASK is left on the intent.
+            targetIntent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+
+            targetIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            startActivity(targetIntent);
+            finish();
+
+        }
+    }
+    
+}
