@@ -219,7 +219,7 @@ public class AdminBarAssociationFilter extends AppCompatActivity implements View
 
 
         customAlertProgress();
-        StringRequest postRequest = new StringRequest(Request.Method.POST, "https://lawapp.example/mobile/user/states",
+        StringRequest postRequest = new StringRequest(Request.Method.POST, Constants.states,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -318,7 +318,7 @@ public class AdminBarAssociationFilter extends AppCompatActivity implements View
 
 
         customAlertProgress();
-        StringRequest postRequest = new StringRequest(Request.Method.POST, "https://lawapp.example/mobile/user/districts",
+        StringRequest postRequest = new StringRequest(Request.Method.POST, Constants.districts,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -413,7 +413,7 @@ public class AdminBarAssociationFilter extends AppCompatActivity implements View
         barassocNames.clear();
         barassocIds.clear();
         customAlertProgress();
-        StringRequest postRequest = new StringRequest(Request.Method.POST, "https://lawapp.example/mobile/user/barassociations",
+        StringRequest postRequest = new StringRequest(Request.Method.POST, Constants.bar_associations,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

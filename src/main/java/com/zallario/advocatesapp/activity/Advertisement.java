@@ -31,9 +31,9 @@ public class Advertisement extends AppCompatActivity{
             imageUrl = getIntent().getStringExtra("imageUrl");
             title = getIntent().getStringExtra("title");
 
-            final ImageView cancel = (ImageView) findViewById(R.ViewIds.popUPimgclose);
-            final TouchImageView image = (TouchImageView) findViewById(R.ViewIds.popUpImage);
-            final TextView heder = (TextView) findViewById(R.ViewIds.popupTvHeader);
+            final ImageView cancel = (ImageView) findViewById(R.id.popUPimgclose);
+            final TouchImageView image = (TouchImageView) findViewById(R.id.popUpImage);
+            final TextView heder = (TextView) findViewById(R.id.popupTvHeader);
             heder.setText("Preview");
             heder.setText(title);
 

@@ -108,12 +108,12 @@ public class BarAssocFilter extends AppCompatActivity implements View.OnClickLis
 
         filterPrefernces = new FilterPrefernces(_context);
 
-        statesSpinner = (Spinner) findViewById(R.ViewIds.states_barassoc);
-        districtsSpinner = (Spinner) findViewById(R.ViewIds.districts_barassoc);
-        barasscoiationsList = (ListView) findViewById(R.ViewIds.listBarAssoc);
-        errorLayout = (LinearLayout) findViewById(R.ViewIds.errorLayout);
-        errorTextView = (TextView) findViewById(R.ViewIds.errorTextView);
-        BA_SelectionDone = (Button) findViewById(R.ViewIds.BarAssocDone);
+        statesSpinner = (Spinner) findViewById(R.id.states_barassoc);
+        districtsSpinner = (Spinner) findViewById(R.id.districts_barassoc);
+        barasscoiationsList = (ListView) findViewById(R.id.listBarAssoc);
+        errorLayout = (LinearLayout) findViewById(R.id.errorLayout);
+        errorTextView = (TextView) findViewById(R.id.errorTextView);
+        BA_SelectionDone = (Button) findViewById(R.id.BarAssocDone);
         BA_SelectionDone.setOnClickListener(this);
 
         barAssociationsList = new ArrayList<>();
@@ -196,7 +196,7 @@ public class BarAssocFilter extends AppCompatActivity implements View.OnClickLis
         View customView = LayoutInflater.from(_context).inflate(R.layout.custom_progress_alert,
                 null, false);
         builder.setView(customView);
-        customProgressIV = (ImageView) customView.findViewById(R.ViewIds.customAnimation);
+        customProgressIV = (ImageView) customView.findViewById(R.id.customAnimation);
         animationDrawable = (AnimationDrawable) customProgressIV.getDrawable();
         animationDrawable.setCallback(customProgressIV);
         animationDrawable.setVisible(true, true);
@@ -233,7 +233,7 @@ public class BarAssocFilter extends AppCompatActivity implements View.OnClickLis
         statetype.clear();
 
         customAlertProgress();
-        StringRequest districtRequest = new StringRequest(Request.Method.POST, "https://backend.example/mobile/user/states",
+        StringRequest districtRequest = new StringRequest(Request.Method.POST, Constants.states,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -325,7 +325,7 @@ public class BarAssocFilter extends AppCompatActivity implements View.OnClickLis
         districtype.clear();
 
         customAlertProgress();
-        StringRequest districtRequest = new StringRequest(Request.Method.POST, "https://backend.example/mobile/user/districts",
+        StringRequest districtRequest = new StringRequest(Request.Method.POST, Constants.districts,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -418,7 +418,7 @@ public class BarAssocFilter extends AppCompatActivity implements View.OnClickLis
         barassocNames.clear();
         barassocIds.clear();
         customAlertProgress();
-        StringRequest barassocRequest = new StringRequest(Request.Method.POST, "https://backend.example/mobile/user/barassociations",
+        StringRequest barassocRequest = new StringRequest(Request.Method.POST, Constants.bar_associations,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -525,7 +525,7 @@ public class BarAssocFilter extends AppCompatActivity implements View.OnClickLis
 
     @Override
     public void onClick(View view) {
-        if(view.getId() == R.ViewIds.BarAssocDone){
+        if(view.getId() == R.id.BarAssocDone){
             // The statics below are still written before the earlier screen resumes, because that
             // happens only after this handler returns.
             BarAssocFilter.this.onBackPressed();

@@ -77,7 +77,7 @@ public class ChangeLawyerStatus extends AppCompatActivity{
         status_list.add("Busy");
         status_list.add("Out of Station");
 
-        final ListView lv = (ListView)findViewById(R.ViewIds.listView);
+        final ListView lv = (ListView)findViewById(R.id.listView);
         // Runs before any row can be tapped, so accessToken is loaded before a request is built.
         // finish() does not stop onCreate, so the rest of the setup still runs for a logged-out
         // user.
@@ -123,8 +123,8 @@ public class ChangeLawyerStatus extends AppCompatActivity{
             }
         });
 
-        updatePassword = (Button)findViewById(R.ViewIds.updatePassword);
-        cancelAlertDialog = (Button)findViewById(R.ViewIds.cancelPasswordDailog);
+        updatePassword = (Button)findViewById(R.id.updatePassword);
+        cancelAlertDialog = (Button)findViewById(R.id.cancelPasswordDailog);
         cancelAlertDialog.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -177,7 +177,7 @@ public class ChangeLawyerStatus extends AppCompatActivity{
         LayoutInflater layoutInflater = LayoutInflater.from(_context);
         View customView =  layoutInflater.inflate(R.layout.custom_progress_alert,null,false);
         builder.setView(customView);
-        customProgressIV =(ImageView)customView.findViewById(R.ViewIds.customAnimation);
+        customProgressIV =(ImageView)customView.findViewById(R.id.customAnimation);
         animationDrawable = (AnimationDrawable)customProgressIV.getDrawable();
         // The frame animation redraws through this callback and runs only after start().
         animationDrawable.setCallback(customProgressIV);
@@ -189,8 +189,8 @@ public class ChangeLawyerStatus extends AppCompatActivity{
     }
 
     private void updateStatus(final String s_status) {
-        Log.d("API", "https://legal-portal.example/mobile/lawyer/lawyerstatus");
-        StringRequest request = new StringRequest(Request.Method.POST, "https://legal-portal.example/mobile/lawyer/lawyerstatus", new Response.Listener<String>() {
+        Log.d("API", Constants.LAWYER_UPDATESTATUS_URL);
+        StringRequest request = new StringRequest(Request.Method.POST, Constants.LAWYER_UPDATESTATUS_URL, new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {

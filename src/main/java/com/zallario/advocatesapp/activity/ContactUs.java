@@ -67,10 +67,10 @@ public class ContactUs extends AppCompatActivity implements View.OnClickListener
     }
 
     private void initViews() {
-        title = (EditText) findViewById(R.ViewIds.contacttitle);
-        message = (EditText) findViewById(R.ViewIds.contactMessage);
-        subject = (Spinner)findViewById(R.ViewIds.contactReason);
-        submitform = (Button)findViewById(R.ViewIds.submitcontactform);
+        title = (EditText) findViewById(R.id.contacttitle);
+        message = (EditText) findViewById(R.id.contactMessage);
+        subject = (Spinner)findViewById(R.id.contactReason);
+        submitform = (Button)findViewById(R.id.submitcontactform);
 
         // Spinner entries come from Constants.CONTACT_TYPES. Validation rejects "Select an
         // option", and clearAllFields resets the spinner to position 0.
@@ -122,7 +122,7 @@ public class ContactUs extends AppCompatActivity implements View.OnClickListener
         View customView =  layoutInflater.inflate(R.layout.custom_progress_alert,null,false);
         builder.setView(customView);
 
-        customProgressIV =(ImageView)customView.findViewById(R.ViewIds.customAnimation);
+        customProgressIV =(ImageView)customView.findViewById(R.id.customAnimation);
         animationDrawable = (AnimationDrawable)customProgressIV.getDrawable();
         animationDrawable.setCallback(customProgressIV);
         animationDrawable.setVisible(true,true);
@@ -146,7 +146,7 @@ public class ContactUs extends AppCompatActivity implements View.OnClickListener
     public void onClick(View v) {
         // Copied on every click, before the view id is checked.
         typeCastValues();
-        if(v.getId() ==R.ViewIds.submitcontactform){
+        if(v.getId() ==R.id.submitcontactform){
             if(UtilsClass.isNetworkAvailable(_context)) {
                 if(validateFileds()) {
                     customAlertProgress();
@@ -178,7 +178,7 @@ public class ContactUs extends AppCompatActivity implements View.OnClickListener
     }
 
     public void SubmitForm(){
-        StringRequest request = new StringRequest(com.android.volley.Request.Method.POST, "https://legal-portal.example/mobile/user/contact", new Response.Listener<String>() {
+        StringRequest request = new StringRequest(com.android.volley.Request.Method.POST, Constants.CONTACTFORM_URL, new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {

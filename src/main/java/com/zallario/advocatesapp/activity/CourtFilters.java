@@ -8,6 +8,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.LayoutInflater;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
@@ -104,16 +105,16 @@ public class CourtFilters extends AppCompatActivity {
     }
 
     public void findViews() {
-        courts_list = (ListView) findViewById(R.ViewIds.selectcourt);
-        court_type = (Spinner) findViewById(R.ViewIds.court_type);
-        states_spinner = (Spinner) findViewById(R.ViewIds.states_spinner);
-        district_spinner = (Spinner) findViewById(R.ViewIds.district_spinner);
+        courts_list = (ListView) findViewById(R.id.selectcourt);
+        court_type = (Spinner) findViewById(R.id.court_type);
+        states_spinner = (Spinner) findViewById(R.id.states_spinner);
+        district_spinner = (Spinner) findViewById(R.id.district_spinner);
 
-        errorLayout = (LinearLayout) findViewById(R.ViewIds.errorLayout);
-        errorTextView = (TextView) findViewById(R.ViewIds.errorTextView);
-        ProfessionDone = (Button) findViewById(R.ViewIds.ProfessionDone);
-        district_layout = (LinearLayout) findViewById(R.ViewIds.district_layout);
-        state_layout = (LinearLayout) findViewById(R.ViewIds.states_layout);
+        errorLayout = (LinearLayout) findViewById(R.id.errorLayout);
+        errorTextView = (TextView) findViewById(R.id.errorTextView);
+        ProfessionDone = (Button) findViewById(R.id.ProfessionDone);
+        district_layout = (LinearLayout) findViewById(R.id.district_layout);
+        state_layout = (LinearLayout) findViewById(R.id.states_layout);
         state_layout.setVisibility(View.GONE);
         district_layout.setVisibility(View.GONE);
 
@@ -221,6 +222,12 @@ public class CourtFilters extends AppCompatActivity {
     }
 
     @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.filter_menu, menu);
+        return true;
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         switch (id) {
@@ -228,13 +235,13 @@ public class CourtFilters extends AppCompatActivity {
                 Constants.REFRESH_USERHOME = false;
                 onBackPressed();
                 break;
-            case R.ViewIds.clearFilter:
+            case R.id.clearFilter:
                 Constants.REFRESH_USERHOME = true;
                 onBackPressed();
                 filterPrefernces.clearFilters();
                 Toast.makeText(_context, "Filters removed", Toast.LENGTH_SHORT).show();
                 break;
-            case R.ViewIds.infoFilter:
+            case R.id.infoFilter:
                 HowToFilterALert();
                 break;
 
@@ -262,7 +269,7 @@ public class CourtFilters extends AppCompatActivity {
         LayoutInflater inflater = LayoutInflater.from(this);
         View alertLayout = inflater.inflate(R.layout.custom_progress_alert, null, false);
         builder.setView(alertLayout);
-        customProgressIV = (ImageView) alertLayout.findViewById(R.ViewIds.customAnimation);
+        customProgressIV = (ImageView) alertLayout.findViewById(R.id.customAnimation);
 
         animationDrawable = (AnimationDrawable) customProgressIV.getDrawable();
         animationDrawable.setCallback(customProgressIV);
@@ -281,7 +288,7 @@ public class CourtFilters extends AppCompatActivity {
     public void getCourtTypes() {
         courttype.clear();
         courttypeId.clear();
-        StringRequest Professionsreq = new StringRequest(Request.Method.POST, "http://api.example/mobile/user/courttypes", new Response.Listener<String>() {
+        StringRequest Professionsreq = new StringRequest(Request.Method.POST, Constants.courttypes, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.d(TAG, response);
@@ -357,7 +364,7 @@ public class CourtFilters extends AppCompatActivity {
         stateId.clear();
         statetype.clear();
         customAlertProgress();
-        StringRequest req = new StringRequest(Request.Method.POST, "http://api.example/mobile/user/states", new Response.Listener<String>() {
+        StringRequest req = new StringRequest(Request.Method.POST, Constants.states, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.d(TAG, response);
@@ -438,7 +445,7 @@ public class CourtFilters extends AppCompatActivity {
         districtId.clear();
         districtType.clear();
         customAlertProgress();
-        StringRequest req = new StringRequest(Request.Method.POST, "http://api.example/mobile/user/districts", new Response.Listener<String>() {
+        StringRequest req = new StringRequest(Request.Method.POST, Constants.districts, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.d(TAG, response);
@@ -525,7 +532,7 @@ public class CourtFilters extends AppCompatActivity {
         courtsNames.clear();
         courtsIds.clear();
         customAlertProgress();
-        StringRequest req = new StringRequest(Request.Method.POST, "http://api.example/mobile/user/courts", new Response.Listener<String>() {
+        StringRequest req = new StringRequest(Request.Method.POST, Constants.courts, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.d(TAG, response);

@@ -55,6 +55,7 @@ import com.karumi.dexter.listener.PermissionGrantedResponse;
 import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.single.PermissionListener;
 import com.zallario.advocatesapp.R;
+import com.zallario.advocatesapp.utils.Constants;
 import com.zallario.advocatesapp.adapter.GalleryAdapter;
 import com.zallario.advocatesapp.adapter.LawyerProfileview_inUserAdapter;
 import com.zallario.advocatesapp.adapter.SlideshowDialogFragment;
@@ -222,7 +223,7 @@ public class DeepLink extends AppCompatActivity implements View.OnClickListener{
 
             separatedImages.replaceAll(" ","%20");
 
-            String ImageStart = "http://advocates.example/mobile/images/lawyer_images//gallery/";
+            String ImageStart = Constants.LAWYER_PROFILE_PIC + "/gallery/";
             galleryImagesList.add(ImageStart + separatedImages);
 
             Log.d("Separated Images",separatedImages);
@@ -612,7 +613,7 @@ public class DeepLink extends AppCompatActivity implements View.OnClickListener{
 
             case R.id.share:
 
-                FirebaseDynamicLinks.getInstance().createDynamicLink().setLongLink(Uri.parse("https://links.advocates.example?link=https://"+mList.get(position).getLawyerId()+"&apn=com.zallario.advocatesapp&ibi=com.zallario.selectadvocate")).buildShortDynamicLink().addOnCompleteListener(this, new OnCompleteListener<ShortDynamicLink>() {
+                FirebaseDynamicLinks.getInstance().createDynamicLink().setLongLink(Uri.parse(Constants.FIREBASE_BASEURL + "?link=https://"+mList.get(position).getLawyerId()+"&apn=com.zallario.advocatesapp&ibi=com.zallario.selectadvocate")).buildShortDynamicLink().addOnCompleteListener(this, new OnCompleteListener<ShortDynamicLink>() {
                     @Override
                     public void onComplete(@NonNull Task<ShortDynamicLink> task) {
 
@@ -859,7 +860,7 @@ public class DeepLink extends AppCompatActivity implements View.OnClickListener{
 
         mList.clear();
 
-        StringRequest stringRequest = new StringRequest(StringRequest.Method.POST, "http://advocates.example/mobile/lawyer/details",
+        StringRequest stringRequest = new StringRequest(StringRequest.Method.POST, Constants.LAWYER_DETAILS,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -9,6 +9,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.LayoutInflater;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
@@ -132,6 +133,12 @@ public class FilterScreen extends AppCompatActivity implements View.OnClickListe
     }
 
     @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.filter_menu, menu);
+        return true;
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         switch (id) {
@@ -176,7 +183,7 @@ public class FilterScreen extends AppCompatActivity implements View.OnClickListe
         categories.clear();
         categorieNames.clear();
         categorieIds.clear();
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://lawdirectory.example/mobile/user/category", new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Constants.PROFESSIONS_URL, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.d(TAG, response.toString());
@@ -330,7 +337,8 @@ public class FilterScreen extends AppCompatActivity implements View.OnClickListe
                 // Passes the row tapped last on to the court filter screen.
                 startActivity(new Intent(FilterScreen.this, CourtFilters.class)
                         .putExtra(Constants.CATEGORY_ID_REFERENCE,Constants.CATEGORY_ID_VALUE)
-                        .putExtra(Constants.CATEGORY_NAME_REFERNCE,Constants.CATEGORY_NAME_VALUE));
+                        .putExtra(Constants.CATEGORY_NAME_REFERNCE,Constants.CATEGORY_NAME_VALUE)
+                        .putExtra("atoken", getIntent().getStringExtra("atoken")));
                 break;
         }
     }

@@ -282,7 +282,7 @@ public class LawyerLogin extends AppCompatActivity implements View.OnClickListen
                 break;
             case R.id.conditions:
                 startActivity(new Intent(LawyerLogin.this, WebView.class)
-                        .putExtra("webview", "http://lawportal.example/appsprivacypolicy/terms.html")
+                        .putExtra("webview", Constants.TERMSNCONDITON_URL)
                         .putExtra("from", "Terms and Conditions"));
                 break;
             case R.id.forgotpass:
@@ -334,7 +334,7 @@ public class LawyerLogin extends AppCompatActivity implements View.OnClickListen
 
     public void lawyerForgotPassword() {
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
-                "http://lawportal.example/mobile/user/forgotpassword",
+                Constants.FORGOTP_URL,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -461,7 +461,7 @@ public class LawyerLogin extends AppCompatActivity implements View.OnClickListen
 
     private void UserPasswordSetUp() {
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
-                "http://lawportal.example/mobile/lawyer/updatepassword",
+                Constants.LAWYER_UPDATEPASSWORD_URL,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -535,7 +535,7 @@ public class LawyerLogin extends AppCompatActivity implements View.OnClickListen
     public void LawyerLoginMethod(final String type) {
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
-                "http://lawportal.example/mobile/lawyer/login",
+                Constants.LAWYER_URL,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -21,6 +21,7 @@ import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageButton;
@@ -49,6 +50,7 @@ import com.karumi.dexter.listener.PermissionGrantedResponse;
 import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.single.PermissionListener;
 import com.zallario.advocatesapp.R;
+import com.zallario.advocatesapp.utils.Constants;
 import com.zallario.advocatesapp.adapter.GalleryAdapter;
 import com.zallario.advocatesapp.adapter.LawyerProfileview_inUserAdapter;
 import com.zallario.advocatesapp.adapter.SlideshowDialogFragment;
@@ -165,6 +167,12 @@ public class LawyerProfileView extends AppCompatActivity implements View.OnClick
     }
 
     @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.lawyer_profile_menu, menu);
+        return true;
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
 
         // Handle action bar item clicks here. The action bar will
@@ -218,7 +226,7 @@ public class LawyerProfileView extends AppCompatActivity implements View.OnClick
         galleryImagesList.clear();
         for (String string : galleryImages) {
             string.replaceAll(" ", "%20");
-            galleryImagesList.add("http://lawdirectory.example/mobile/images/lawyer_images//gallery/" + string);
+            galleryImagesList.add(Constants.LAWYER_PROFILE_PIC + "/gallery/" + string);
             Log.d("Separated Images", string);
         }
         if (galleryImages.length > 0) {
@@ -715,7 +723,7 @@ public class LawyerProfileView extends AppCompatActivity implements View.OnClick
                 // The long link carries the lawyer id. The short link is built asynchronously, and
                 // each result path ends in either the share chooser or an error toast.
                 FirebaseDynamicLinks.getInstance().createDynamicLink()
-                        .setLongLink(Uri.parse("https://lawdirectory.example?" +
+                        .setLongLink(Uri.parse(Constants.FIREBASE_BASEURL + "?" +
                                 "link=https://"
                                 +mList.get(position).getLawyerId()
                                 +"&apn=YOUR_ANDROID_PACKAGE"+"&ibi=YOUR_IOS_BUNDLE_ID"))

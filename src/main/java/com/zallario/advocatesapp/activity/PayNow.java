@@ -28,6 +28,7 @@ import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.zallario.advocatesapp.R;
+import com.zallario.advocatesapp.utils.Constants;
 import com.zallario.advocatesapp.adapter.payPlansAdapter;
 import com.zallario.advocatesapp.models.Model;
 import com.zallario.advocatesapp.utils.AppController;
@@ -73,9 +74,9 @@ public class PayNow extends AppCompatActivity {
         // This must run before the request is built, because the accessToken it loads is sent as
         // the usertoken header and passed to the adapter.
         checkSession();
-        planRecyclers=(RecyclerView)findViewById(R.ViewIds.payPlans);
-        nonetLAYOT=(LinearLayout)findViewById(R.ViewIds.errorLayout) ;
-        plansNoText=(TextView)findViewById(R.ViewIds.errorTextView);
+        planRecyclers=(RecyclerView)findViewById(R.id.payPlans);
+        nonetLAYOT=(LinearLayout)findViewById(R.id.errorLayout) ;
+        plansNoText=(TextView)findViewById(R.id.errorTextView);
         expType=getIntent().getStringExtra("seju");
         if (UtilsClass.isNetworkAvailable(this)) {
             customAlertProgress();
@@ -109,7 +110,7 @@ public class PayNow extends AppCompatActivity {
         //Inflating and creating view to show custom AlertDialog
         View newView=inflater.inflate(R.layout.custom_progress_alert,null,false);
         builder.setView(newView);
-        customProgressIV=(ImageView)newView.findViewById(R.ViewIds.customAnimation);
+        customProgressIV=(ImageView)newView.findViewById(R.id.customAnimation);
         // Animated drawable shown instead of the native progress spinner
         animationDrawable=(AnimationDrawable) customProgressIV.getDrawable();
         // Binding the callback to the ImageView lets each frame redraw that view. setVisible with
@@ -141,7 +142,7 @@ public class PayNow extends AppCompatActivity {
     public void payMentPlans(){
         // Cleared first so a repeated load does not append duplicate plans.
         payMnetsPlans.clear();
-        StringRequest jsObjRequest = new StringRequest(Request.Method.POST, "https://backend.example/mobile/payment/packages",
+        StringRequest jsObjRequest = new StringRequest(Request.Method.POST, Constants.PAYMENTPACKAGE,
                 // Handle Response
                 new Response.Listener<String>() {
                     @Override

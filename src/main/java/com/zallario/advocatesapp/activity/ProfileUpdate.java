@@ -882,7 +882,7 @@ public class ProfileUpdate extends AppCompatActivity implements View.OnClickList
      * success, failure status, unreadable JSON and network error.
      */
     public void LawyerProfileUpdate() {
-        StringRequest userRequest = new StringRequest(com.android.volley.Request.Method.POST, "https://backend.example/mobile/lawyer/update",
+        StringRequest userRequest = new StringRequest(com.android.volley.Request.Method.POST, Constants.PROFILEUPDATE,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -44,11 +44,11 @@ public class RegistrationsActivity extends AppCompatActivity implements View.OnC
         setContentView(R.layout.activity_registrations);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         userIn = true;
-        userNameLayout = (LinearLayout) findViewById(R.ViewIds.usernameLayout);
-        passwordLayout = (LinearLayout) findViewById(R.ViewIds.PasswordLayout);
-        usernameTv = (TextView) findViewById(R.ViewIds.userNameTv);
-        passwordTv = (TextView) findViewById(R.ViewIds.passWordTv);
-        frameLayout = (FrameLayout) findViewById(R.ViewIds.fram_layout);
+        userNameLayout = (LinearLayout) findViewById(R.id.usernameLayout);
+        passwordLayout = (LinearLayout) findViewById(R.id.PasswordLayout);
+        usernameTv = (TextView) findViewById(R.id.userNameTv);
+        passwordTv = (TextView) findViewById(R.id.passWordTv);
+        frameLayout = (FrameLayout) findViewById(R.id.fram_layout);
         userNameLayout.setOnClickListener(this);
         passwordLayout.setOnClickListener(this);
         usernameTv.setTextColor(_context.getResources().getColor(R.color.white));
@@ -71,7 +71,7 @@ public class RegistrationsActivity extends AppCompatActivity implements View.OnC
             case android.R.id.home:
                 onBackPressed();
                 break;
-            case R.ViewIds.contactl:
+            case R.id.contactl:
                 if (userIn) {
                     // The values are copied into Constants before validation because
                     // validateFileds reads only from there.
@@ -119,14 +119,14 @@ public class RegistrationsActivity extends AppCompatActivity implements View.OnC
     public void replaceFragment(Fragment fragment) {
         FragmentManager manager = getSupportFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
-        transaction.replace(R.ViewIds.fram_layout, fragment).commit();
+        transaction.replace(R.id.fram_layout, fragment).commit();
     }
 
     @Override
     public void onClick(View v) {
         // Each tab restyles both labels so that exactly one appears selected.
         switch (v.getId()) {
-            case R.ViewIds.PasswordLayout:
+            case R.id.PasswordLayout:
                 userIn = false;
                 usernameTv.setTextColor(_context.getResources().getColor(R.color.black));
                 passwordTv.setTextColor(_context.getResources().getColor(R.color.white));
@@ -134,7 +134,7 @@ public class RegistrationsActivity extends AppCompatActivity implements View.OnC
                 passwordLayout.setBackgroundColor(_context.getResources().getColor(R.color.colorPrimary));
                 replaceFragment(new LawyerRegistration());
                 break;
-            case R.ViewIds.usernameLayout:
+            case R.id.usernameLayout:
                 userIn = true;
                 usernameTv.setTextColor(_context.getResources().getColor(R.color.white));
                 passwordTv.setTextColor(_context.getResources().getColor(R.color.black));

@@ -238,7 +238,7 @@ public class SettingsActivity extends AppCompatPreferenceActivity {
    public static void setLawyerDND(final Context _context, final String StatusNew, final CheckBoxPreference pref) {
         isDNDStatusChanged=false;
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
-                "https://backend.example/mobile/lawyer/lawyerdndstatus",
+                Constants.LAWYER_SET_DND,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -350,7 +350,7 @@ public class SettingsActivity extends AppCompatPreferenceActivity {
     public static void setLawyerApmntFee(final Context _context, final String Amount, final EditTextPreference pref) {
         isAmountChnaged=false;
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
-                "https://backend.example/mobile/lawyer/lawyerappointmentfee",
+                Constants.LAWYER_SET_FEE,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -35,6 +35,7 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
 import com.google.firebase.dynamiclinks.PendingDynamicLinkData;
 import com.zallario.advocatesapp.R;
+import com.zallario.advocatesapp.utils.Constants;
 import com.zallario.advocatesapp.utils.AppController;
 import com.zallario.advocatesapp.utils.SessionManger;
 import com.zallario.advocatesapp.utils.UtilsClass;
@@ -259,7 +260,7 @@ public class UserLogin extends AppCompatActivity implements View.OnClickListener
     }
     public void UserLoginMethod() {
 
-        StringRequest userLoginRequest = new StringRequest(Request.Method.POST, "https://advocates.example/mobile/user/login", new Response.Listener<String>() {
+        StringRequest userLoginRequest = new StringRequest(Request.Method.POST, Constants.LOGIN_URL, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.d(TAG, response);
@@ -359,7 +360,7 @@ public class UserLogin extends AppCompatActivity implements View.OnClickListener
     }
 
     public void lawyerLoginMethod() {
-        StringRequest lawyerLoginRequest = new StringRequest(Request.Method.POST, "https://advocates.example/mobile/lawyer/login", new Response.Listener<String>() {
+        StringRequest lawyerLoginRequest = new StringRequest(Request.Method.POST, Constants.LAWYER_URL, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.d(TAG, response);
@@ -444,7 +445,7 @@ public class UserLogin extends AppCompatActivity implements View.OnClickListener
     }
 
     public void UserForgotPassword(){
-        StringRequest forgotPassword= new StringRequest(Request.Method.POST, "https://advocates.example/mobile/user/forgotpassword",
+        StringRequest forgotPassword= new StringRequest(Request.Method.POST, Constants.FORGOTP_URL,
                 new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {

@@ -265,7 +265,7 @@ public class UserRegister extends AppCompatActivity implements View.OnClickListe
 
         switch (view.getId()) {
             case R.id.conditions:
-                startActivity(new Intent(this, WebView.class).putExtra("webview", "http://lawdesk.example/appsprivacypolicy/terms.html").putExtra("from","Terms and Conditions"));
+                startActivity(new Intent(this, WebView.class).putExtra("webview", Constants.TERMSNCONDITON_URL).putExtra("from","Terms and Conditions"));
                 break;
 
             case R.id.registerUser:
@@ -435,7 +435,7 @@ public class UserRegister extends AppCompatActivity implements View.OnClickListe
 
     //**** USER REGISTRATION-WEBSERVICE ****
     public void UserRegistration() {
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://lawdesk.example/mobile/user/register", new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Constants.REGISTER_URL, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.d(TAG, response.toString());
@@ -516,7 +516,7 @@ public class UserRegister extends AppCompatActivity implements View.OnClickListe
         stateId.clear();
         statetype.clear();
         customAlertProgress();
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://lawdesk.example/mobile/user/states", new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Constants.states, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.d(TAG,response);
@@ -581,7 +581,7 @@ public class UserRegister extends AppCompatActivity implements View.OnClickListe
         districtId.clear();
         districtType.clear();
         customAlertProgress();
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://lawdesk.example/mobile/user/districts", new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Constants.districts, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.d(TAG,response);

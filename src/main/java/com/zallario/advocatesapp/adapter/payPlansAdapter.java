@@ -136,7 +136,7 @@ public class payPlansAdapter extends RecyclerView.Adapter<payPlansAdapter.Recler
     }
 
     public void getMerchantDetails(String PayableAmount) {
-        String url = "https://payments.example/mobile/payment/paytmtransaction";
+        String url = Constants.PAYTM_DETAILS_URL;
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
@@ -310,7 +310,7 @@ public class payPlansAdapter extends RecyclerView.Adapter<payPlansAdapter.Recler
 
     public void checkTransactionStatus(final String ORDERID, final String paymentSTATUS, final String TXNID, final String RESPCODE, final String TXNDATE, final String TXNAMOUNT) {
         customAlertProgress();
-        String url = "https://payments.example/mobile/payment/paytmtransactionstatus";
+        String url = Constants.paytmtransactionstatus;
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override

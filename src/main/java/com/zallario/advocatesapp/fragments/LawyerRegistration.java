@@ -172,6 +172,8 @@ public class LawyerRegistration extends Fragment implements View.OnClickListener
         ArrayAdapter<String> countrytype_Adapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_dropdown_item_1line, countrytype_arr);
         country_type.setAdapter(countrytype_Adapter);
 
+        getStates();
+
         districtId.add(0);
         districtType.add("Please select district");
 
@@ -355,7 +357,7 @@ public class LawyerRegistration extends Fragment implements View.OnClickListener
                 break;
 
             case R.id.conditions:
-                startActivity(new Intent(getActivity(), WebView.class).putExtra("webview", "http://lawportal.example/appsprivacypolicy/terms.html").putExtra("from","Terms and Conditions"));
+                startActivity(new Intent(getActivity(), WebView.class).putExtra("webview", Constants.TERMSNCONDITON_URL).putExtra("from","Terms and Conditions"));
                 break;
         }
     }
@@ -513,8 +515,8 @@ public class LawyerRegistration extends Fragment implements View.OnClickListener
     // After firebase verification this registers the user on the server
     public void UserRegistration()
     {
-        Log.d("Url", "http://lawportal.example/mobile/lawyer/registerNew");
-        StringRequest userRegisteration = new StringRequest(Request.Method.POST, "http://lawportal.example/mobile/lawyer/registerNew", new Response.Listener<String>()
+        Log.d("Url", Constants.LAYERREGISTER_URL);
+        StringRequest userRegisteration = new StringRequest(Request.Method.POST, Constants.LAYERREGISTER_URL, new Response.Listener<String>()
         {
             @Override
             public void onResponse(String response)
@@ -586,10 +588,10 @@ public class LawyerRegistration extends Fragment implements View.OnClickListener
                 params.put("email", email);
                 params.put("password", pass);
                 params.put("country_id", "1");
-                params.put("state_id", "1");
-                params.put("district_id", "1");
+                params.put("state_id", selected_state+"");
+                params.put("district_id", selected_district+"");
                 params.put("bar_council_number", bar_counncile_no_str);
-                String experience = "Lawyer";
+                String experience = seniority;
                 params.put("experience_type", experience);
                 return params;
             }
@@ -612,7 +614,7 @@ public class LawyerRegistration extends Fragment implements View.OnClickListener
         stateId.clear();
         statetype.clear();
         customAlertProgress();
-        StringRequest get_states = new StringRequest(Request.Method.POST, "http://lawportal.example/mobile/user/states", new Response.Listener<String>()
+        StringRequest get_states = new StringRequest(Request.Method.POST, Constants.states, new Response.Listener<String>()
         {
             @Override
             public void onResponse(String response) {
@@ -682,7 +684,7 @@ public class LawyerRegistration extends Fragment implements View.OnClickListener
         districtId.clear();
         districtType.clear();
         customAlertProgress();
-        StringRequest get_states = new StringRequest(Request.Method.POST, "http://lawportal.example/mobile/user/districts", new Response.Listener<String>() {
+        StringRequest get_states = new StringRequest(Request.Method.POST, Constants.districts, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.d(TAG, response);

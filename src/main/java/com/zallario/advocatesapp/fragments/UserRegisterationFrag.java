@@ -59,7 +59,7 @@ import org.json.JSONObject;
 
 public class UserRegisterationFrag extends Fragment implements View.OnClickListener{
 
-    static EditText userName,userPass,userCPass,userMobile,otped;
+    public static EditText userName,userPass,userCPass,userMobile,otped;
     public static EditText userEmail;
     Button registerUser,killtoLogin;
 
@@ -133,6 +133,8 @@ public class UserRegisterationFrag extends Fragment implements View.OnClickListe
         countrytype_arr.add("India");
         ArrayAdapter<String> countryTypeAdapter = new ArrayAdapter<String>(getActivity(),android.R.layout.simple_dropdown_item_1line, countrytype_arr);
         country_type.setAdapter(countryTypeAdapter);
+
+        getStates();
 
         districtId.add(0);
         districtType.add("Please select district");
@@ -283,7 +285,7 @@ public class UserRegisterationFrag extends Fragment implements View.OnClickListe
         switch (v.getId()){
             case R.id.conditions:
                 startActivity(new Intent(getActivity(), WebView.class).putExtra("webview","" +
-                        "http://legalapp.example/appsprivacypolicy/terms.html")
+                        Constants.TERMSNCONDITON_URL)
                         .putExtra("from","Terms and Conditions"));
                 break;
             case R.id.killLogin:
@@ -441,7 +443,7 @@ public class UserRegisterationFrag extends Fragment implements View.OnClickListe
         userCPass.setText("");
     }
     public void UserRegistration() {
-        StringRequest registerationReq = new StringRequest(StringRequest.Method.POST, "http://legalapp.example/mobile/user/register", new Response.Listener<String>() {
+        StringRequest registerationReq = new StringRequest(StringRequest.Method.POST, Constants.REGISTER_URL, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.d(TAG, response.toString());
@@ -524,7 +526,7 @@ public class UserRegisterationFrag extends Fragment implements View.OnClickListe
         statetype.clear();
         stateId.clear();
         customAlertProgress();
-        StringRequest registerationReq = new StringRequest(StringRequest.Method.POST, "http://legalapp.example/mobile/user/states", new Response.Listener<String>() {
+        StringRequest registerationReq = new StringRequest(StringRequest.Method.POST, Constants.states, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.d(TAG, response);
@@ -590,7 +592,7 @@ public class UserRegisterationFrag extends Fragment implements View.OnClickListe
         districtId.clear();
         districtType.clear();
         customAlertProgress();
-        StringRequest registerationReq = new StringRequest(StringRequest.Method.POST, "http://legalapp.example/mobile/user/districts", new Response.Listener<String>() {
+        StringRequest registerationReq = new StringRequest(StringRequest.Method.POST, Constants.districts, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.d(TAG, response);

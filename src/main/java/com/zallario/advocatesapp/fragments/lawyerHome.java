@@ -423,7 +423,7 @@ public class lawyerHome extends Fragment implements View.OnClickListener {
         options.error(R.drawable.lawyer_default);
         try {
             if (getActivity() != null) {
-                Glide.with(getActivity()).load("http://app.example/mobile/images/lawyer_images/" + profile_pic).apply(options).into(lawyer_image);
+                Glide.with(getActivity()).load(Constants.LAWYER_PROFILE_PIC + profile_pic).apply(options).into(lawyer_image);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -432,7 +432,7 @@ public class lawyerHome extends Fragment implements View.OnClickListener {
         galleryImagesList.clear();
         for (final String image : galleryImage) {
             image.replaceAll(" ", "%20");
-            galleryImagesList.add("http://app.example/mobile/images/lawyer_images//gallery/" + image);
+            galleryImagesList.add(Constants.LAWYER_PROFILE_PIC + "/gallery/" + image);
             Log.d("Separated Images", "" + image);
         }
         if (galleryImage.length > 0) {
@@ -459,7 +459,7 @@ public class lawyerHome extends Fragment implements View.OnClickListener {
     }
 
     public void getLawyerProfile() {
-        final StringRequest lawyerProfileRequest = new StringRequest(Request.Method.POST, "http://app.example/mobile/lawyer/profile",
+        final StringRequest lawyerProfileRequest = new StringRequest(Request.Method.POST, Constants.LAWYER_PROFILE_URL,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -829,7 +829,7 @@ public class lawyerHome extends Fragment implements View.OnClickListener {
     private void insertVisitors(final String path) {
 
         customAlertProgress();
-        VolleyMultipartRequest imageUploadRequest = new VolleyMultipartRequest(Request.Method.POST, "http://app.example/mobile/lawyer/imageupload",
+        VolleyMultipartRequest imageUploadRequest = new VolleyMultipartRequest(Request.Method.POST, Constants.Imageupload,
                 new Response.Listener<NetworkResponse>() {
                     @Override
                     public void onResponse(NetworkResponse response) {
@@ -930,7 +930,7 @@ public class lawyerHome extends Fragment implements View.OnClickListener {
         if (getActivity() != null) {
             FirebaseDynamicLinks.getInstance()
                     .createDynamicLink()
-                    .setLongLink(Uri.parse("https://links.example?link=https://" + id + "&apn=com.example.lawyersapp&ibi=com.example.lawyers"))
+                    .setLongLink(Uri.parse(Constants.FIREBASE_BASEURL + "?link=https://" + id + "&apn=com.example.lawyersapp&ibi=com.example.lawyers"))
                     .buildShortDynamicLink()
                     .addOnFailureListener(getActivity(), new OnFailureListener() {
                         @Override

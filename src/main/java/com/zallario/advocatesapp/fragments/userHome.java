@@ -358,7 +358,7 @@ public class userHome extends Fragment implements userHomeAdapter.ContactsAdapte
         super.onResume();
     }
     public void loadLawyersList(final int pageNumber,final String pID,final String cID,final String advType,final String pfb , final String bar_ID){
-        StringRequest getPosts = new StringRequest(StringRequest.Method.POST, "http://backend.example/mobile/user/lawyers",
+        StringRequest getPosts = new StringRequest(StringRequest.Method.POST, Constants.LAWYERSLIST_URL,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -393,7 +393,7 @@ public class userHome extends Fragment implements userHomeAdapter.ContactsAdapte
                                     isLoading = false;
                                     initScrollListener(pageNumber,pID,cID,advType,pfb,bar_ID);
                                 }else{
-                                    errorLayout.setVisibility(View.GONE);
+                                    errorLayout.setVisibility(View.VISIBLE);
                                     errorTextView.setText(getResources().getString(R.string.nodate));
                                 }
                             }else{
@@ -457,7 +457,7 @@ public class userHome extends Fragment implements userHomeAdapter.ContactsAdapte
     }
 
     public void loadMoreLawyersList(final int pageNumber,final String pID,final String cID,final String advType,final String pfb , final String bAID){
-        StringRequest getPosts = new StringRequest(StringRequest.Method.POST, "http://backend.example/mobile/user/lawyers",
+        StringRequest getPosts = new StringRequest(StringRequest.Method.POST, Constants.LAWYERSLIST_URL,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -540,7 +540,7 @@ public class userHome extends Fragment implements userHomeAdapter.ContactsAdapte
         categories.clear();
         categorieNames.clear();
         categorieIds.clear();
-        StringRequest getPosts = new StringRequest(StringRequest.Method.POST, "http://backend.example/mobile/user/category",
+        StringRequest getPosts = new StringRequest(StringRequest.Method.POST, Constants.PROFESSIONS_URL,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -6,7 +6,7 @@ public class Constants {
 
 
     // URLS
-    private static final String BASE_URL = "https://legalportal.example/mobile/";
+    private static final String BASE_URL = System.getProperty("advocates.base_url", "https://legalportal.example/mobile/");
     /**
      * Every endpoint below is built by appending a path to BASE_URL, so changing BASE_URL moves
      * all of them at once.
