@@ -146,17 +146,13 @@ public class SettingsActivity extends AppCompatPreferenceActivity {
 
             Log.d("DND Status1",status);
                 if(dndPreference!=null) {
-                    // Captured once, when the fragment is created. Every toggle on this screen
-                    // sends the opposite of the state shown at that moment, not of the current
-                    // checkbox.
-                    final String finalStatus = status;
                     dndPreference.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
 
                         @Override
                         public boolean onPreferenceChange(Preference preference, Object value) {
                             if (UtilsClass.isNetworkAvailable(getActivity())) {
                                 customAlertProgress(getActivity());
-                                setLawyerDND(getActivity(), finalStatus,dndPreference);
+                                setLawyerDND(getActivity(), (Boolean) value ? "Yes" : "No", dndPreference);
                                 // setLawyerDND has just reset the flag to false, and Volley
                                 // delivers the response later on this same thread. So this returns
                                 // true and the checkbox flips before the server answers.
