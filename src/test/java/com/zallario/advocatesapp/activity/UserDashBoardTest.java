@@ -27,7 +27,6 @@ import com.zallario.advocatesapp.models.Model;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -139,7 +138,7 @@ public class UserDashBoardTest extends AppTest {
     static void pick(final Activity activity, int spinnerId, String entry, final String expectFirst) throws Exception {
         Spinner spinner = activity.findViewById(spinnerId);
         for (int i = 0; i < spinner.getCount(); i++) {
-            if (entry.equals(spinner.getItemAtPosition(i))) spinner.setSelection(i);
+            if (entry.equals(spinner.getItemAtPosition(i))) spinner.setSelection(i, false);
         }
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
@@ -160,13 +159,13 @@ public class UserDashBoardTest extends AppTest {
     public void typeAndSeniorityFiltersReachTheServersAnswer() throws Exception {
         UserDashBoard dashboard = openDashboard().get();
         pick(dashboard, R.id.typeofFilter, "PP", "Lakshmi Iyer");
-        assertEquals(Collections.singleton("Lakshmi Iyer"), new HashSet<>(names(dashboard)));
+        assertEquals(Arrays.asList("Lakshmi Iyer"), names(dashboard));
         assertFalse(dashboard.findViewById(R.id.senioritySpinner).isEnabled());
         pick(dashboard, R.id.typeofFilter, "GP/AGP/PP/APP:", "Ramesh Kumar");
         pick(dashboard, R.id.senioritySpinner, "Designated Senior Counsel", "Ramesh Kumar");
-        assertEquals(new HashSet<>(Arrays.asList("1", "5")), new HashSet<>(loaded()));
+        assertEquals(Arrays.asList("1", "5"), loaded());
         pick(dashboard, R.id.profession_spinner, "Taxation", "Arun Nair");
-        assertEquals(Collections.singleton("5"), new HashSet<>(loaded()));
+        assertEquals(Arrays.asList("5"), loaded());
     }
 
     @Test
@@ -195,7 +194,7 @@ public class UserDashBoardTest extends AppTest {
         UserDashBoard dashboard = openDashboard().get();
         pick(dashboard, R.id.profession_spinner, "Taxation", "Arun Nair");
         Spinner seniority = dashboard.findViewById(R.id.senioritySpinner);
-        seniority.setSelection(1);
+        seniority.setSelection(1, false);
         final View error = dashboard.findViewById(R.id.errorLayout);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {

@@ -1,0 +1,184 @@
+package com.zallario.advocatesapp.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.view.View;
+
+import com.zallario.advocatesapp.AppTest;
+import com.zallario.advocatesapp.R;
+import com.zallario.advocatesapp.utils.Constants;
+import com.zallario.advocatesapp.utils.FilterPrefernces;
+import com.zallario.advocatesapp.utils.SessionManger;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J13: the category, court and bar-association filters, started from the user dashboard. */
+@Config(qualifiers = "w360dp-h800dp")
+public class FiltersTest extends AppTest {
+
+    @Before
+    public void logIn() {
+        new SessionManger(context()).createLoginSession("1", "Asha Rao", "9876500001", "asha@example.in", "user-token-1", "user");
+    }
+
+    static void settle(final Callable<Boolean> condition) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                return condition.call();
+            }
+        });
+    }
+
+    /** Opens a filter screen from the dashboard's menu, as the user does. */
+    static <T extends Activity> T openFilter(Activity dashboard, int item, Class<T> screen) {
+        shadowOf(dashboard).clickMenuItem(item);
+        Intent intent = shadowOf(dashboard).getNextStartedActivity();
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    static void choose(final Activity activity, final int spinnerId, final String entry) throws Exception {
+        settle(new Callable<Boolean>() {
+            public Boolean call() {
+                Spinner spinner = activity.findViewById(spinnerId);
+                for (int i = 0; i < spinner.getCount(); i++) {
+                    if (entry.equals(spinner.getItemAtPosition(i))) {
+                        // as the dropdown does (Robolectric's setSelection(int) also calls the listener itself)
+                        spinner.setSelection(i, false);
+                        return true;
+                    }
+                }
+                return false;
+            }
+        });
+    }
+
+    static void tap(final Activity activity, final int listId, final String entry) throws Exception {
+        settle(new Callable<Boolean>() {
+            public Boolean call() {
+                ListView list = activity.findViewById(listId);
+                for (int i = 0; list.getAdapter() != null && i < list.getCount(); i++) {
+                    if (entry.equals(list.getItemAtPosition(i))) {
+                        list.performItemClick(list.getChildAt(i), i, i);
+                        return true;
+                    }
+                }
+                return false;
+            }
+        });
+    }
+
+    /** Back on the dashboard: it reloads and shows exactly these lawyers. */
+    static void dashboardShows(ActivityController<UserDashBoard> dashboard, String... lawyers) throws Exception {
+        dashboard.pause().resume();
+        final UserDashBoard board = dashboard.get();
+        final HashSet<String> expected = new HashSet<>(java.util.Arrays.asList(lawyers));
+        settle(new Callable<Boolean>() {
+            public Boolean call() {
+                return new HashSet<>(UserDashBoardTest.names(board)).equals(expected);
+            }
+        });
+    }
+
+    @Test
+    public void j13CourtFilterIsStoredAndTheDirectoryReloadsWithIt() throws Exception {
+        ActivityController<UserDashBoard> dashboard = UserDashBoardTest.openDashboard();
+        CourtFilters courts = openFilter(dashboard.get(), R.id.courtFilter, CourtFilters.class);
+        choose(courts, R.id.court_type, "Family Court");
+        choose(courts, R.id.states_spinner, "Karnataka");
+        choose(courts, R.id.district_spinner, "Bengaluru Urban");
+        tap(courts, R.id.selectcourt, "Family Court, Bengaluru");
+        courts.findViewById(R.id.ProfessionDone).performClick();
+        assertTrue(courts.isFinishing());
+        assertEquals("3", new FilterPrefernces(context()).getFiteredVlaues().get(FilterPrefernces.COURT_TYPE));
+        dashboardShows(dashboard, "Lakshmi Iyer");
+    }
+
+    @Test
+    public void j13BarAssociationFilterIsStoredAndTheDirectoryReloadsWithIt() throws Exception {
+        ActivityController<UserDashBoard> dashboard = UserDashBoardTest.openDashboard();
+        BarAssocFilter associations = openFilter(dashboard.get(), R.id.barAssocFilter, BarAssocFilter.class);
+        choose(associations, R.id.states_barassoc, "Karnataka");
+        choose(associations, R.id.districts_barassoc, "Mysuru");
+        tap(associations, R.id.listBarAssoc, "Mysuru Bar Association");
+        associations.findViewById(R.id.BarAssocDone).performClick();
+        assertTrue(associations.isFinishing());
+        dashboardShows(dashboard, "Meera Shetty");
+    }
+
+    @Test
+    public void categoryFilterTakesAtMostThreeAndHandsTheTokenToTheCourtFilter() throws Exception {
+        ActivityController<UserDashBoard> dashboard = UserDashBoardTest.openDashboard();
+        FilterScreen filter = openFilter(dashboard.get(), R.id.categoryFilter, FilterScreen.class);
+        for (String category : new String[]{"Civil", "Criminal", "Family", "Property"}) tap(filter, R.id.selectProfession, category);
+        filter.findViewById(R.id.ProfessionDone).performClick();
+        assertEquals("Maximum of 3 items can only be selected", ShadowToast.getTextOfLatestToast());
+        assertFalse(filter.isFinishing());
+        tap(filter, R.id.selectProfession, "Property");
+        filter.findViewById(R.id.ProfessionDone).performClick();
+        assertTrue(filter.isFinishing());
+        assertTrue(Constants.REFRESH_USERHOME);
+
+        FilterScreen again = openFilter(dashboard.get(), R.id.categoryFilter, FilterScreen.class);
+        again.findViewById(R.id.selectAcourtLayout).performClick();
+        Intent courts = shadowOf(again).getNextStartedActivity();
+        assertEquals(CourtFilters.class.getName(), courts.getComponent().getClassName());
+        assertEquals("user-token-1", courts.getStringExtra("atoken"));
+    }
+
+    @Test
+    public void clearRemovesTheStoredFilterAndInfoExplains() throws Exception {
+        new FilterPrefernces(context()).FilterValues("3", "Family Court, Bengaluru", "", "", "Court");
+        ActivityController<UserDashBoard> dashboard = UserDashBoardTest.openDashboard();
+        assertEquals(Collections.singletonList("Lakshmi Iyer"), UserDashBoardTest.names(dashboard.get()));
+        CourtFilters courts = openFilter(dashboard.get(), R.id.courtFilter, CourtFilters.class);
+        shadowOf(courts).clickMenuItem(R.id.infoFilter);
+        AlertDialog info = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(info.isShowing());
+        assertEquals(context().getString(R.string.filterhowtomsg), ((TextView) info.findViewById(android.R.id.message)).getText().toString());
+        info.dismiss();
+        shadowOf(courts).clickMenuItem(R.id.clearFilter);
+        assertEquals("Filters removed", ShadowToast.getTextOfLatestToast());
+        assertTrue(courts.isFinishing());
+        assertEquals("", new FilterPrefernces(context()).getFiteredVlaues().get(FilterPrefernces.COURT_TYPE));
+        dashboard.pause().resume();
+        final UserDashBoard board = dashboard.get();
+        settle(new Callable<Boolean>() {
+            public Boolean call() {
+                return UserDashBoardTest.names(board).contains("Ramesh Kumar");
+            }
+        });
+    }
+
+    @Test
+    public void filtersOfflineShowNoInternet() {
+        offline();
+        FilterScreen filter = Robolectric.buildActivity(FilterScreen.class, new Intent().putExtra("atoken", "user-token-1")).setup().get();
+        assertEquals(View.VISIBLE, filter.findViewById(R.id.errorLayout).getVisibility());
+        assertEquals("No Internet Connection", ((TextView) filter.findViewById(R.id.errorTextView)).getText().toString());
+        CourtFilters courts = Robolectric.buildActivity(CourtFilters.class, new Intent().putExtra("atoken", "user-token-1")).setup().get();
+        assertEquals(View.VISIBLE, courts.findViewById(R.id.errorLayout).getVisibility());
+        assertEquals("No Internet Connection", ((TextView) courts.findViewById(R.id.errorTextView)).getText().toString());
+    }
+}
