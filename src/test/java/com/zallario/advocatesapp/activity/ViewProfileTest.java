@@ -1,0 +1,72 @@
+package com.zallario.advocatesapp.activity;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+
+import com.zallario.advocatesapp.AppTest;
+import com.zallario.advocatesapp.R;
+import com.zallario.advocatesapp.utils.Constants;
+import com.zallario.advocatesapp.utils.SessionManger;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J15 the support screen (from the dashboard's menu) and J16 the advertisement preview. */
+public class ViewProfileTest extends AppTest {
+
+    private Activity openSupport() {
+        new SessionManger(context()).createLoginSession("1", "Asha Rao", "9876500001", "asha@example.in", "user-token-1", "user");
+        Activity dashboard = Robolectric.buildActivity(UserDashBoard.class).setup().get();
+        shadowOf(dashboard).clickMenuItem(R.id.viewProfile);
+        return Robolectric.buildActivity(ViewProfile.class, shadowOf(dashboard).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void j15SupportCallsWritesAndMails() {
+        Activity support = openSupport();
+        shadowOf(support.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        support.findViewById(R.id.callLayout).performClick();
+        assertEquals("tel:5550100000", shadowOf(support).getNextStartedActivity().getData().toString());
+
+        shadowOf(support.getPackageManager()).installPackage(LawyerProfileViewTest.packageInfo(Constants.WHATSAPP_URI));
+        support.findViewById(R.id.whatsappLayout).performClick();
+        assertTrue(shadowOf(support).getNextStartedActivity().getData().toString().startsWith(Constants.WHATSAPP_URL + "+915550100000"));
+
+        support.findViewById(R.id.EmailLayout).performClick();
+        Intent mail = shadowOf(support).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, mail.getAction());
+        assertEquals(Intent.ACTION_SEND, ((Intent) mail.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+    }
+
+    @Test
+    public void withoutWhatsAppSupportOffersToInstallIt() {
+        Activity support = openSupport();
+        support.findViewById(R.id.whatsappLayout).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNull(shadowOf(support).getNextStartedActivity());
+        assertNotNull(findText(support.getWindow().getDecorView(), "WhatsApp is not installed"));
+        findText(support.getWindow().getDecorView(), "Install").performClick();
+        assertTrue(shadowOf(support).getNextStartedActivity().getData().toString().endsWith(Constants.WHATSAPP_URI));
+    }
+
+    @Test
+    public void j16AdvertisementClosesOrGoesBackToSplash() {
+        Intent ad = new Intent().putExtra("imageUrl", "http://127.0.0.1:1/ad.png").putExtra("through", "notification").putExtra("title", "Legal aid camp");
+        Activity preview = Robolectric.buildActivity(Advertisement.class, ad).setup().get();
+        assertNotNull(findText(preview.getWindow().getDecorView(), "Legal aid camp"));
+        preview.findViewById(R.id.popUPimgclose).performClick();
+        assertEquals(SplashScreen.class.getName(), shadowOf(preview).getNextStartedActivity().getComponent().getClassName());
+
+        Activity again = Robolectric.buildActivity(Advertisement.class, ad).setup().get();
+        again.onBackPressed();
+        assertTrue(again.isFinishing());
+        assertEquals(SplashScreen.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+}
