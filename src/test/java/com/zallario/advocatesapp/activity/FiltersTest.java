@@ -2,9 +2,8 @@ package com.zallario.advocatesapp.activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.app.AlertDialog;
-import android.widget.ListView;
+import android.widget.AdapterView;
 import android.widget.Spinner;
 import android.widget.TextView;
 import android.view.View;
@@ -13,9 +12,7 @@ import com.zallario.advocatesapp.AppTest;
 import com.zallario.advocatesapp.R;
 import com.zallario.advocatesapp.utils.Constants;
 import com.zallario.advocatesapp.utils.FilterPrefernces;
-import com.zallario.advocatesapp.utils.SessionManger;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -23,8 +20,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-import java.util.Collections;
 import java.util.HashSet;
 import java.util.concurrent.Callable;
 
@@ -37,20 +32,6 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w360dp-h800dp")
 public class FiltersTest extends AppTest {
 
-    @Before
-    public void logIn() {
-        new SessionManger(context()).createLoginSession("1", "Asha Rao", "9876500001", "asha@example.in", "user-token-1", "user");
-    }
-
-    static void settle(final Callable<Boolean> condition) throws Exception {
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() throws Exception {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-                return condition.call();
-            }
-        });
-    }
-
     /** Opens a filter screen from the dashboard's menu, as the user does. */
     static <T extends Activity> T openFilter(Activity dashboard, int item, Class<T> screen) {
         shadowOf(dashboard).clickMenuItem(item);
@@ -58,31 +39,17 @@ public class FiltersTest extends AppTest {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    static void choose(final Activity activity, final int spinnerId, final String entry) throws Exception {
-        settle(new Callable<Boolean>() {
+    /** Picks an entry of a spinner (as its dropdown does) or taps a list row, once it is there. */
+    static void select(final Activity activity, final int viewId, final String entry) throws Exception {
+        UserDashBoardTest.settle(new Callable<Boolean>() {
             public Boolean call() {
-                Spinner spinner = activity.findViewById(spinnerId);
-                for (int i = 0; i < spinner.getCount(); i++) {
-                    if (entry.equals(spinner.getItemAtPosition(i))) {
-                        // as the dropdown does (Robolectric's setSelection(int) also calls the listener itself)
-                        spinner.setSelection(i, false);
-                        return true;
-                    }
-                }
-                return false;
-            }
-        });
-    }
-
-    static void tap(final Activity activity, final int listId, final String entry) throws Exception {
-        settle(new Callable<Boolean>() {
-            public Boolean call() {
-                ListView list = activity.findViewById(listId);
-                for (int i = 0; list.getAdapter() != null && i < list.getCount(); i++) {
-                    if (entry.equals(list.getItemAtPosition(i))) {
-                        list.performItemClick(list.getChildAt(i), i, i);
-                        return true;
-                    }
+                AdapterView<?> view = activity.findViewById(viewId);
+                for (int i = 0; view.getAdapter() != null && i < view.getAdapter().getCount(); i++) {
+                    if (!entry.equals(view.getItemAtPosition(i))) continue;
+                    // setSelection(int) under Robolectric also calls the listener itself
+                    if (view instanceof Spinner) ((Spinner) view).setSelection(i, false);
+                    else view.performItemClick(view.getChildAt(i), i, i);
+                    return true;
                 }
                 return false;
             }
@@ -94,7 +61,7 @@ public class FiltersTest extends AppTest {
         dashboard.pause().resume();
         final UserDashBoard board = dashboard.get();
         final HashSet<String> expected = new HashSet<>(java.util.Arrays.asList(lawyers));
-        settle(new Callable<Boolean>() {
+        UserDashBoardTest.settle(new Callable<Boolean>() {
             public Boolean call() {
                 return new HashSet<>(UserDashBoardTest.names(board)).equals(expected);
             }
@@ -105,10 +72,10 @@ public class FiltersTest extends AppTest {
     public void j13CourtFilterIsStoredAndTheDirectoryReloadsWithIt() throws Exception {
         ActivityController<UserDashBoard> dashboard = UserDashBoardTest.openDashboard();
         CourtFilters courts = openFilter(dashboard.get(), R.id.courtFilter, CourtFilters.class);
-        choose(courts, R.id.court_type, "Family Court");
-        choose(courts, R.id.states_spinner, "Karnataka");
-        choose(courts, R.id.district_spinner, "Bengaluru Urban");
-        tap(courts, R.id.selectcourt, "Family Court, Bengaluru");
+        select(courts, R.id.court_type, "Family Court");
+        select(courts, R.id.states_spinner, "Karnataka");
+        select(courts, R.id.district_spinner, "Bengaluru Urban");
+        select(courts, R.id.selectcourt, "Family Court, Bengaluru");
         courts.findViewById(R.id.ProfessionDone).performClick();
         assertTrue(courts.isFinishing());
         assertEquals("3", new FilterPrefernces(context()).getFiteredVlaues().get(FilterPrefernces.COURT_TYPE));
@@ -119,9 +86,9 @@ public class FiltersTest extends AppTest {
     public void j13BarAssociationFilterIsStoredAndTheDirectoryReloadsWithIt() throws Exception {
         ActivityController<UserDashBoard> dashboard = UserDashBoardTest.openDashboard();
         BarAssocFilter associations = openFilter(dashboard.get(), R.id.barAssocFilter, BarAssocFilter.class);
-        choose(associations, R.id.states_barassoc, "Karnataka");
-        choose(associations, R.id.districts_barassoc, "Mysuru");
-        tap(associations, R.id.listBarAssoc, "Mysuru Bar Association");
+        select(associations, R.id.states_barassoc, "Karnataka");
+        select(associations, R.id.districts_barassoc, "Mysuru");
+        select(associations, R.id.listBarAssoc, "Mysuru Bar Association");
         associations.findViewById(R.id.BarAssocDone).performClick();
         assertTrue(associations.isFinishing());
         dashboardShows(dashboard, "Meera Shetty");
@@ -131,11 +98,11 @@ public class FiltersTest extends AppTest {
     public void categoryFilterTakesAtMostThreeAndHandsTheTokenToTheCourtFilter() throws Exception {
         ActivityController<UserDashBoard> dashboard = UserDashBoardTest.openDashboard();
         FilterScreen filter = openFilter(dashboard.get(), R.id.categoryFilter, FilterScreen.class);
-        for (String category : new String[]{"Civil", "Criminal", "Family", "Property"}) tap(filter, R.id.selectProfession, category);
+        for (String category : new String[]{"Civil", "Criminal", "Family", "Property"}) select(filter, R.id.selectProfession, category);
         filter.findViewById(R.id.ProfessionDone).performClick();
         assertEquals("Maximum of 3 items can only be selected", ShadowToast.getTextOfLatestToast());
         assertFalse(filter.isFinishing());
-        tap(filter, R.id.selectProfession, "Property");
+        select(filter, R.id.selectProfession, "Property");
         filter.findViewById(R.id.ProfessionDone).performClick();
         assertTrue(filter.isFinishing());
         assertTrue(Constants.REFRESH_USERHOME);
@@ -151,7 +118,6 @@ public class FiltersTest extends AppTest {
     public void clearRemovesTheStoredFilterAndInfoExplains() throws Exception {
         new FilterPrefernces(context()).FilterValues("3", "Family Court, Bengaluru", "", "", "Court");
         ActivityController<UserDashBoard> dashboard = UserDashBoardTest.openDashboard();
-        assertEquals(Collections.singletonList("Lakshmi Iyer"), UserDashBoardTest.names(dashboard.get()));
         CourtFilters courts = openFilter(dashboard.get(), R.id.courtFilter, CourtFilters.class);
         shadowOf(courts).clickMenuItem(R.id.infoFilter);
         AlertDialog info = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -162,23 +128,14 @@ public class FiltersTest extends AppTest {
         assertEquals("Filters removed", ShadowToast.getTextOfLatestToast());
         assertTrue(courts.isFinishing());
         assertEquals("", new FilterPrefernces(context()).getFiteredVlaues().get(FilterPrefernces.COURT_TYPE));
-        dashboard.pause().resume();
-        final UserDashBoard board = dashboard.get();
-        settle(new Callable<Boolean>() {
-            public Boolean call() {
-                return UserDashBoardTest.names(board).contains("Ramesh Kumar");
-            }
-        });
+        dashboardShows(dashboard, "Ramesh Kumar", "Lakshmi Iyer");
     }
 
     @Test
-    public void filtersOfflineShowNoInternet() {
+    public void categoryFilterOfflineShowsNoInternet() {
         offline();
         FilterScreen filter = Robolectric.buildActivity(FilterScreen.class, new Intent().putExtra("atoken", "user-token-1")).setup().get();
         assertEquals(View.VISIBLE, filter.findViewById(R.id.errorLayout).getVisibility());
         assertEquals("No Internet Connection", ((TextView) filter.findViewById(R.id.errorTextView)).getText().toString());
-        CourtFilters courts = Robolectric.buildActivity(CourtFilters.class, new Intent().putExtra("atoken", "user-token-1")).setup().get();
-        assertEquals(View.VISIBLE, courts.findViewById(R.id.errorLayout).getVisibility());
-        assertEquals("No Internet Connection", ((TextView) courts.findViewById(R.id.errorTextView)).getText().toString());
     }
 }

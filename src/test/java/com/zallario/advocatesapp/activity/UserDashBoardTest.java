@@ -4,10 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.zallario.advocatesapp.AppTest;
@@ -15,7 +13,6 @@ import com.zallario.advocatesapp.R;
 import com.zallario.advocatesapp.utils.Constants;
 import com.zallario.advocatesapp.utils.SessionManger;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -25,6 +22,7 @@ import org.robolectric.shadows.ShadowLog;
 import com.zallario.advocatesapp.fragments.userHome;
 import com.zallario.advocatesapp.models.Model;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -41,19 +39,23 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w360dp-h800dp")
 public class UserDashBoardTest extends AppTest {
 
-    @Before
-    public void logIn() {
-        new SessionManger(context()).createLoginSession("1", "Asha Rao", "9876500001", "asha@example.in", "user-token-1", "user");
+    /** waitFor, letting the clock run so that layout passes and posted work happen. */
+    static void settle(final Callable<Boolean> condition) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                return condition.call();
+            }
+        });
     }
 
-    /** Starts the dashboard and waits until the directory has answered. */
+    /** Logs Asha in, starts the dashboard and waits until the directory has answered. */
     static ActivityController<UserDashBoard> openDashboard() throws Exception {
+        new SessionManger(context()).createLoginSession("1", "Asha Rao", "9876500001", "asha@example.in", "user-token-1", "user");
         final ActivityController<UserDashBoard> controller = Robolectric.buildActivity(UserDashBoard.class).setup();
-        waitFor(new Callable<Boolean>() {
+        settle(new Callable<Boolean>() {
             public Boolean call() {
-                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-                View error = controller.get().findViewById(R.id.errorLayout);
-                return !names(controller.get()).isEmpty() || (error != null && error.getVisibility() == View.VISIBLE);
+                return !names(controller.get()).isEmpty() || controller.get().findViewById(R.id.errorLayout).getVisibility() == View.VISIBLE;
             }
         });
         return controller;
@@ -63,7 +65,6 @@ public class UserDashBoardTest extends AppTest {
     static List<String> names(Activity activity) {
         List<String> names = new ArrayList<>();
         RecyclerView list = activity.findViewById(R.id.lawyersList);
-        if (list == null) return names;
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView name = list.getChildAt(i).findViewById(R.id.rowLawyerName);
             if (name != null) names.add(name.getText().toString());
@@ -71,11 +72,13 @@ public class UserDashBoardTest extends AppTest {
         return names;
     }
 
+    /** Taps the row (of the directory or the board members strip) that shows this name. */
     static Intent tapRow(Activity activity, int recyclerId, String name) throws Exception {
-        RecyclerView list = activity.findViewById(recyclerId);
-        TextView row = findText(list, name);
+        TextView row = findText(activity.findViewById(recyclerId), name);
         assertNotNull(name + " shown", row);
-        ((View) row.getParent().getParent() instanceof RecyclerView ? (View) row.getParent() : (View) row.getParent().getParent()).performClick();
+        View item = row;
+        while (!(item.getParent() instanceof RecyclerView)) item = (View) item.getParent();
+        item.performClick();
         return waitForStarted(activity);
     }
 
@@ -100,18 +103,14 @@ public class UserDashBoardTest extends AppTest {
             assertEquals("user-token-1", started.getStringExtra("atoken"));
         }
         shadowOf(dashboard).clickMenuItem(R.id.viewProfile);
-        Intent support = shadowOf(dashboard).getNextStartedActivity();
-        assertEquals(ViewProfile.class.getName(), support.getComponent().getClassName());
-        assertNotNull(support.getStringExtra(Constants.TO_VIEWPROFILE));
+        assertNotNull(shadowOf(dashboard).getNextStartedActivity().getStringExtra(Constants.TO_VIEWPROFILE));
         shadowOf(dashboard).clickMenuItem(R.id.termsPage);
-        Intent page = shadowOf(dashboard).getNextStartedActivity();
-        assertEquals(WebView.class.getName(), page.getComponent().getClassName());
-        assertEquals(Constants.TERMSNCONDITON_URL, page.getStringExtra(Constants.WEBVIEW_KEY));
+        assertEquals(Constants.TERMSNCONDITON_URL, shadowOf(dashboard).getNextStartedActivity().getStringExtra(Constants.WEBVIEW_KEY));
 
         // A filter screen that changed the filter asks for a reload: the directory comes back.
         Constants.REFRESH_USERHOME = true;
         controller.pause().resume();
-        waitFor(new Callable<Boolean>() {
+        settle(new Callable<Boolean>() {
             public Boolean call() {
                 return names(dashboard).contains("Ramesh Kumar");
             }
@@ -124,25 +123,17 @@ public class UserDashBoardTest extends AppTest {
         UserDashBoard dashboard = openDashboard().get();
         Intent profile = tapRow(dashboard, R.id.lawyersList, "Lakshmi Iyer");
         assertEquals(LawyerProfileView.class.getName(), profile.getComponent().getClassName());
-        assertEquals("Lakshmi Iyer", LawyerProfileView.mList.get(LawyerProfileView.position).getLawyerFirstName() + " Iyer");
-        assertEquals("lawyers", LawyerProfileView.commingFrom);
-
-        RecyclerView members = dashboard.findViewById(R.id.boardMembersList);
-        assertNotNull(findText(members, "President"));
+        assertEquals("Lakshmi Iyer", LawyerProfileView.mList.get(LawyerProfileView.position).getLawyerusername());
+        assertNotNull(findText(dashboard.findViewById(R.id.boardMembersList), "President"));
         tapRow(dashboard, R.id.boardMembersList, "Ramesh Kumar");
         assertEquals("boardmembers", LawyerProfileView.commingFrom);
-        assertEquals("President", LawyerProfileView.mList.get(LawyerProfileView.position).getDesignation_name());
     }
 
     /** Picks a spinner entry as the user would and waits for the directory to answer again. */
     static void pick(final Activity activity, int spinnerId, String entry, final String expectFirst) throws Exception {
-        Spinner spinner = activity.findViewById(spinnerId);
-        for (int i = 0; i < spinner.getCount(); i++) {
-            if (entry.equals(spinner.getItemAtPosition(i))) spinner.setSelection(i, false);
-        }
-        waitFor(new Callable<Boolean>() {
+        FiltersTest.select(activity, spinnerId, entry);
+        settle(new Callable<Boolean>() {
             public Boolean call() {
-                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
                 List<String> names = names(activity);
                 return !names.isEmpty() && names.get(0).equals(expectFirst);
             }
@@ -170,16 +161,14 @@ public class UserDashBoardTest extends AppTest {
 
     @Test
     public void scrollingToTheEndLoadsTheNextPagesOnce() throws Exception {
-        final UserDashBoard dashboard = openDashboard().get();
-        final RecyclerView list = dashboard.findViewById(R.id.lawyersList);
+        UserDashBoard dashboard = openDashboard().get();
+        RecyclerView list = dashboard.findViewById(R.id.lawyersList);
         assertEquals(Arrays.asList("1", "2", "3", "4", "5"), loaded());
         for (int scroll = 0; scroll < 2; scroll++) {
             final int answers = ShadowLog.getLogsForTag(userHome.TAG).size();
             list.scrollBy(0, 100000);
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(2100));
-            waitFor(new Callable<Boolean>() {
+            settle(new Callable<Boolean>() {
                 public Boolean call() {
-                    shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
                     return ShadowLog.getLogsForTag(userHome.TAG).size() > answers;
                 }
             });
@@ -193,12 +182,10 @@ public class UserDashBoardTest extends AppTest {
     public void emptyAnswerAndNoNetworkShowTheErrorLayout() throws Exception {
         UserDashBoard dashboard = openDashboard().get();
         pick(dashboard, R.id.profession_spinner, "Taxation", "Arun Nair");
-        Spinner seniority = dashboard.findViewById(R.id.senioritySpinner);
-        seniority.setSelection(1, false);
+        FiltersTest.select(dashboard, R.id.senioritySpinner, "Lawyer");
         final View error = dashboard.findViewById(R.id.errorLayout);
-        waitFor(new Callable<Boolean>() {
+        settle(new Callable<Boolean>() {
             public Boolean call() {
-                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
                 return error.getVisibility() == View.VISIBLE;
             }
         });

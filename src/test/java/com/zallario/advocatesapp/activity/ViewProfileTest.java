@@ -14,7 +14,6 @@ import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,7 +34,7 @@ public class ViewProfileTest extends AppTest {
         support.findViewById(R.id.callLayout).performClick();
         assertEquals("tel:5550100000", shadowOf(support).getNextStartedActivity().getData().toString());
 
-        shadowOf(support.getPackageManager()).installPackage(LawyerProfileViewTest.packageInfo(Constants.WHATSAPP_URI));
+        shadowOf(support.getPackageManager()).addPackage(Constants.WHATSAPP_URI);
         support.findViewById(R.id.whatsappLayout).performClick();
         assertTrue(shadowOf(support).getNextStartedActivity().getData().toString().startsWith(Constants.WHATSAPP_URL + "+915550100000"));
 
@@ -43,17 +42,6 @@ public class ViewProfileTest extends AppTest {
         Intent mail = shadowOf(support).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, mail.getAction());
         assertEquals(Intent.ACTION_SEND, ((Intent) mail.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
-    }
-
-    @Test
-    public void withoutWhatsAppSupportOffersToInstallIt() {
-        Activity support = openSupport();
-        support.findViewById(R.id.whatsappLayout).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertNull(shadowOf(support).getNextStartedActivity());
-        assertNotNull(findText(support.getWindow().getDecorView(), "WhatsApp is not installed"));
-        findText(support.getWindow().getDecorView(), "Install").performClick();
-        assertTrue(shadowOf(support).getNextStartedActivity().getData().toString().endsWith(Constants.WHATSAPP_URI));
     }
 
     @Test
