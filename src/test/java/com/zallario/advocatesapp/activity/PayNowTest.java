@@ -21,7 +21,6 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
-import static com.zallario.advocatesapp.activity.SettingsActivityTest.call;
 import static com.zallario.advocatesapp.activity.SettingsActivityTest.profile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

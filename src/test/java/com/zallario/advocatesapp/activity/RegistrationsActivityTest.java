@@ -21,7 +21,6 @@ import static com.zallario.advocatesapp.activity.UserRegisterTest.chooseStateAnd
 import static com.zallario.advocatesapp.activity.UserRegisterTest.enterOtp;
 import static com.zallario.advocatesapp.activity.UserRegisterTest.fill;
 import static com.zallario.advocatesapp.activity.UserRegisterTest.idle;
-import static com.zallario.advocatesapp.activity.UserRegisterTest.post;
 import static com.zallario.advocatesapp.activity.UserRegisterTest.requestOtp;
 import static com.zallario.advocatesapp.activity.UserRegisterTest.smsCode;
 import static org.junit.Assert.assertEquals;
@@ -95,9 +94,9 @@ public class RegistrationsActivityTest extends AppTest {
         waitForToast(UserRegisterTest.REGISTERED);
         assertTrue(a.isFinishing());
 
-        JSONObject login = post("lawyer/login", null, "mobile", "7120000713", "password", "anil123");
+        JSONObject login = call("lawyer/login", null, "mobile", "7120000713", "password", "anil123");
         assertEquals("Success", login.getString("status"));
-        JSONObject profile = post("lawyer/profile", login.getJSONObject("data").getString("access_token")).getJSONObject("data");
+        JSONObject profile = call("lawyer/profile", login.getJSONObject("data").getString("access_token")).getJSONObject("data");
         assertEquals("KER/7013/2020", profile.getString("bar_council_number"));
         assertEquals("Kerala", profile.getString("state"));
         assertEquals("Ernakulam", profile.getString("city"));

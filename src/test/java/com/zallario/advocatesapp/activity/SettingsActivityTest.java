@@ -24,11 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -39,25 +34,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class SettingsActivityTest extends AppTest {
 
     static final String ARUN = "lawyer-token-5";
-
-    /** A later call to the stub server, as another screen would make it: the "response" object. */
-    static JSONObject call(String route, String token, String... keyValues) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("advocates.base_url") + route).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        if (token != null) c.setRequestProperty("usertoken", token);
-        StringBuilder body = new StringBuilder();
-        for (int i = 0; i < keyValues.length; i += 2) {
-            body.append(i > 0 ? "&" : "").append(keyValues[i]).append('=').append(URLEncoder.encode(keyValues[i + 1], "UTF-8"));
-        }
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.toString().getBytes("UTF-8"));
-        }
-        try (Scanner in = new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A")) {
-            return new JSONObject(in.next()).getJSONObject("response");
-        }
-    }
 
     static JSONObject profile(String token) throws Exception {
         return call("lawyer/profile", token).getJSONObject("data");

@@ -18,12 +18,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -86,27 +80,6 @@ public class UserRegisterTest extends AppTest {
         otp.findViewById(R.id.enterOTP).performClick();
     }
 
-    /** A later call to the server, as another screen would make it; returns "response". */
-    static JSONObject post(String route, String token, String... keyValues) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("advocates.base_url") + route).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        if (token != null) c.setRequestProperty("usertoken", token);
-        StringBuilder body = new StringBuilder();
-        for (int i = 0; i < keyValues.length; i += 2) {
-            body.append(i > 0 ? "&" : "").append(keyValues[i]).append('=').append(URLEncoder.encode(keyValues[i + 1], "UTF-8"));
-        }
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.toString().getBytes("UTF-8"));
-        }
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        try (InputStream in = c.getInputStream()) {
-            byte[] buf = new byte[4096];
-            for (int n; (n = in.read(buf)) > 0; ) bytes.write(buf, 0, n);
-        }
-        return new JSONObject(bytes.toString("UTF-8")).getJSONObject("response");
-    }
-
     static final String REGISTERED = "Registration successful. Please login with your mobile number and password";
 
     @Test
@@ -117,7 +90,7 @@ public class UserRegisterTest extends AppTest {
         enterOtp(requestOtp(a), smsCode());
         waitForToast(REGISTERED);
         assertTrue(a.isFinishing());
-        JSONObject login = post("user/login", null, "mobile", "6120000701", "password", "neha123");
+        JSONObject login = call("user/login", null, "mobile", "6120000701", "password", "neha123");
         assertEquals("Success", login.getString("status"));
         assertEquals("neha@mail.in", login.getJSONObject("data").getString("email"));
     }
@@ -130,7 +103,7 @@ public class UserRegisterTest extends AppTest {
         enterOtp(requestOtp(a), smsCode());
         waitForToast(REGISTERED);
         assertTrue(a.isFinishing());
-        assertEquals("Success", post("user/login", null, "mobile", "6120000702", "password", "joseph1").getString("status"));
+        assertEquals("Success", call("user/login", null, "mobile", "6120000702", "password", "joseph1").getString("status"));
     }
 
     @Test
