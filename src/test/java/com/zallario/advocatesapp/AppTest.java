@@ -7,6 +7,7 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import org.json.JSONObject;
@@ -74,6 +75,18 @@ public abstract class AppTest {
             Thread.sleep(20);
             looper.idle();
         }
+    }
+
+    /** Chooses a spinner's entry as a user would: its listener hears it once, from the layout. */
+    protected static void select(Activity activity, int spinnerId, final int position) throws Exception {
+        final Spinner spinner = activity.findViewById(spinnerId);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return spinner.getAdapter() != null && spinner.getAdapter().getCount() > position;
+            }
+        });
+        spinner.setSelection(position, false);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected static void waitForToast(final String text) throws Exception {

@@ -580,7 +580,6 @@ public class UserRegister extends AppCompatActivity implements View.OnClickListe
     public void getdistricts(int state_id) {
         districtId.clear();
         districtType.clear();
-        ((ArrayAdapter) district_spinner.getAdapter()).notifyDataSetChanged();
         customAlertProgress();
         StringRequest stringRequest = new StringRequest(Request.Method.POST, Constants.districts, new Response.Listener<String>() {
             @Override

@@ -683,7 +683,6 @@ public class LawyerRegistration extends Fragment implements View.OnClickListener
     public void getdistricts(final int state_id) {
         districtId.clear();
         districtType.clear();
-        ((ArrayAdapter) district_spinner.getAdapter()).notifyDataSetChanged();
         customAlertProgress();
         StringRequest get_states = new StringRequest(Request.Method.POST, Constants.districts, new Response.Listener<String>() {
             @Override

@@ -591,7 +591,6 @@ public class UserRegisterationFrag extends Fragment implements View.OnClickListe
 
         districtId.clear();
         districtType.clear();
-        ((ArrayAdapter) district_spinner.getAdapter()).notifyDataSetChanged();
         customAlertProgress();
         StringRequest registerationReq = new StringRequest(StringRequest.Method.POST, Constants.districts, new Response.Listener<String>() {
             @Override

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.Spinner;
 
 import com.zallario.advocatesapp.AppTest;
 import com.zallario.advocatesapp.R;
@@ -134,18 +133,18 @@ public class ProfileUpdateTest extends AppTest {
         AdminBarAssociationFilter f = Robolectric.buildActivity(AdminBarAssociationFilter.class, started).setup().get();
         ListView list = f.findViewById(R.id.listBarAssoc);
         RecyclerView chips = f.findViewById(R.id.selected_bar_associations_list);
-        pick(f, R.id.states_barassoc, 1);
-        pick(f, R.id.districts_barassoc, 1);
+        select(f, R.id.states_barassoc, 1);
+        select(f, R.id.districts_barassoc, 1);
         tapRow(list, 0);
         tapRow(list, 0);
         assertEquals("Already Selected", ShadowToast.getTextOfLatestToast());
         tapRow(list, 1);
-        pick(f, R.id.districts_barassoc, 2);
+        select(f, R.id.districts_barassoc, 2);
         tapRow(list, 0);
-        pick(f, R.id.states_barassoc, 2);
-        pick(f, R.id.districts_barassoc, 1);
+        select(f, R.id.states_barassoc, 2);
+        select(f, R.id.districts_barassoc, 1);
         tapRow(list, 0);
-        pick(f, R.id.districts_barassoc, 2);
+        select(f, R.id.districts_barassoc, 2);
         tapRow(list, 0);
         assertEquals(5, chips.getAdapter().getItemCount());
         ShadowToast.reset();
@@ -162,19 +161,6 @@ public class ProfileUpdateTest extends AppTest {
     }
 
     /** Selects a spinner row once the spinner's rows have come from the backend. */
-    static void pick(Activity a, int spinnerId, int position) throws Exception {
-        Spinner spinner = a.findViewById(spinnerId);
-        waitFor(() -> spinner.getAdapter() != null && spinner.getAdapter().getCount() > position);
-        // as on a device: the listener hears the selection once, from the layout
-        System.setProperty("robolectric.useRealSpinnerSelection", "true");
-        try {
-            spinner.setSelection(position);
-        } finally {
-            System.clearProperty("robolectric.useRealSpinnerSelection");
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     static void tapRow(ListView list, int position) throws Exception {
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > position);
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);

@@ -39,12 +39,8 @@ public class UserRegisterTest extends AppTest {
 
     /** Waits for the server's states, picks one, waits for its districts and picks one. */
     static void chooseStateAndDistrict(Activity a, final int state, final int district) throws Exception {
-        final Spinner states = a.findViewById(R.id.states_spinner);
-        final Spinner districts = a.findViewById(R.id.district_spinner);
-        waitFor(() -> states.getCount() > state);
-        states.setSelection(state);
-        waitFor(() -> districts.getCount() > district);
-        districts.setSelection(district);
+        select(a, R.id.states_spinner, state);
+        select(a, R.id.district_spinner, district);
         idle(100);
     }
 
