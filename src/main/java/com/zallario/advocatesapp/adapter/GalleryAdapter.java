@@ -23,16 +23,23 @@ import java.util.ArrayList;
 public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.MyViewHolder> {
     Context context;
     ArrayList<String> images;
+    int layout;
 
     public GalleryAdapter(Context context, ArrayList<String> images) {
+        this(context, images, R.layout.gallery_thumbnail);
+    }
+
+    // A layout whose root is an ImageView with id "thumbnail"
+    GalleryAdapter(Context context, ArrayList<String> images, int layout) {
         this.context = context;
         this.images = images;
+        this.layout = layout;
     }
 
     @NonNull
     @Override
     public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.gallery_thumbnail, parent, false);
+        View view = LayoutInflater.from(context).inflate(layout, parent, false);
         return new MyViewHolder(view);
     }
 
