@@ -952,7 +952,7 @@ public class lawyerHome extends Fragment implements View.OnClickListener {
                         intent.setAction(Intent.ACTION_SEND);
                         intent.setType("text/plain");
                         intent.putExtra(Intent.EXTRA_SUBJECT, "My application name");
-                        intent.putExtra(Intent.EXTRA_TEXT, "Name: " + lawyerHome.fname + " " + lawyerHome.lname + "\nResidence Address: " + lawyerHome.raddress + "\nState/District/Taluk: " + lawyerHome.courtname + "\nCategory: " + lawyerHome.categoryaname + "\nExperience: " + lawyerHome.yearsexperience + "\nOffice Address: " + lawyerHome.officeaddress + "]nClick on below click to check out my profile\n" + shortLink);
+                        intent.putExtra(Intent.EXTRA_TEXT, "Name: " + lawyerHome.fname + " " + lawyerHome.lname + "\nResidence Address: " + lawyerHome.raddress + "\nState/District/Taluk: " + lawyerHome.courtname + "\nCategory: " + lawyerHome.categoryaname + "\nExperience: " + lawyerHome.yearsexperience + "\nOffice Address: " + lawyerHome.officeaddress + "\nClick on below click to check out my profile\n" + shortLink);
                         startActivity(Intent.createChooser(intent, "choose one"));
                     } else {
                         UtilsClass.showToast(getActivity(), "Error occured while sharing information");

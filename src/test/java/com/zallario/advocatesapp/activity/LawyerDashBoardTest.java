@@ -95,6 +95,7 @@ public class LawyerDashBoardTest extends AppTest {
         Intent share = chosen(waitForStarted(a));
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("Name: Meera Shetty"));
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("Mysuru\nClick on below click to check out my profile\n"));
 
         shadowOf(a).clickMenuItem(R.id.editProfile);
         assertEquals(ProfileUpdate.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
