@@ -2,6 +2,7 @@ package com.zallario.advocatesapp.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.time.Duration;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -53,6 +55,11 @@ public class DeepLinkTest extends AppTest {
         dash.findViewById(R.id.lawyerShareIn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Uri link = sharedLink(dash, "5");
+        // On a device the tapped link reaches the app through UserLogin's intent filter alone.
+        Intent tapped = new Intent(Intent.ACTION_VIEW, link).addCategory(Intent.CATEGORY_BROWSABLE);
+        List<ResolveInfo> handlers = context().getPackageManager().queryIntentActivities(tapped, 0);
+        assertEquals(1, handlers.size());
+        assertEquals(UserLogin.class.getName(), handlers.get(0).activityInfo.name);
 
         Intent started = openLink(link);
         assertEquals(DeepLink.class.getName(), started.getComponent().getClassName());
