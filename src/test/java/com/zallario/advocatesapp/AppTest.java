@@ -11,6 +11,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,6 +42,12 @@ public abstract class AppTest {
         if (System.getProperty("advocates.base_url") == null) {
             System.setProperty("advocates.base_url", StubBackend.start(0).baseUrl());
         }
+    }
+
+    /** A new test starts as a new process would: no category chosen in FilterScreen yet. */
+    @Before
+    public void noCategoryChosen() {
+        com.zallario.advocatesapp.utils.Constants.CATVAL = "";
     }
 
     /** A later call to the stub server, as another screen would make it: the "response" object. */

@@ -146,6 +146,7 @@ public class FilterScreen extends AppCompatActivity implements View.OnClickListe
             // onBackPressed still run, because finishing the activity does not end this method.
             case R.id.clearFilter:
                 Constants.REFRESH_USERHOME = true;
+                Constants.CATVAL = "";
                 onBackPressed();
                 filterPrefernces.clearFilters();
                 Toast.makeText(_context, "Filters removed", Toast.LENGTH_SHORT).show();

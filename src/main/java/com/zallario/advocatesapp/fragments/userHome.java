@@ -566,6 +566,8 @@ public class userHome extends Fragment implements userHomeAdapter.ContactsAdapte
                                         if(getActivity()!=null){
                                             ArrayAdapter adapterl=new ArrayAdapter(getActivity(),android.R.layout.simple_dropdown_item_1line, categorieNames);
                                             profession_spinner.setAdapter(adapterl);
+                                            // Starts on the category chosen in FilterScreen, so the listener below loads it.
+                                            profession_spinner.setSelection(Math.max(categorieIds.indexOf(Constants.CATVAL), 0));
 
                                         }
                                     profession_spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {

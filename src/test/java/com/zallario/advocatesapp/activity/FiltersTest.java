@@ -115,6 +115,22 @@ public class FiltersTest extends AppTest {
     }
 
     @Test
+    public void j13CategoryFilterReloadsTheDirectoryWithThatCategoryUntilCleared() throws Exception {
+        ActivityController<UserDashBoard> dashboard = UserDashBoardTest.openDashboard();
+        FilterScreen filter = openFilter(dashboard.get(), R.id.categoryFilter, FilterScreen.class);
+        select(filter, R.id.selectProfession, "Family");
+        filter.findViewById(R.id.ProfessionDone).performClick();
+        dashboardShows(dashboard, "Lakshmi Iyer", "Divya Pillai");
+        filter = openFilter(dashboard.get(), R.id.categoryFilter, FilterScreen.class);
+        select(filter, R.id.selectProfession, "Criminal");
+        filter.findViewById(R.id.ProfessionDone).performClick();
+        dashboardShows(dashboard, "Suresh Patil", "Meera Shetty"); // the rows that fit this screen
+        filter = openFilter(dashboard.get(), R.id.categoryFilter, FilterScreen.class);
+        shadowOf(filter).clickMenuItem(R.id.clearFilter);
+        dashboardShows(dashboard, "Ramesh Kumar", "Lakshmi Iyer");
+    }
+
+    @Test
     public void clearRemovesTheStoredFilterAndInfoExplains() throws Exception {
         new FilterPrefernces(context()).FilterValues("3", "Family Court, Bengaluru", "", "", "Court");
         ActivityController<UserDashBoard> dashboard = UserDashBoardTest.openDashboard();
