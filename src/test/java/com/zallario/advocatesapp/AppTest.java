@@ -10,6 +10,15 @@ import android.view.ViewGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.android.volley.Header;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BaseHttpStack;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.HttpResponse;
+import com.android.volley.toolbox.NoCache;
+import com.zallario.advocatesapp.utils.AppController;
+
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -20,9 +29,12 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.Collections;
+import java.util.Map;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
 
@@ -67,6 +79,20 @@ public abstract class AppTest {
         try (Scanner in = new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A")) {
             return new JSONObject(in.next()).getJSONObject("response");
         }
+    }
+
+    /** From now on the server answers each of the app's requests with this HTTP status and body. */
+    protected static void serverAnswers(final int status, final String body) throws Exception {
+        RequestQueue queue = new RequestQueue(new NoCache(), new BasicNetwork(new BaseHttpStack() {
+            @Override
+            public HttpResponse executeRequest(Request<?> request, Map<String, String> headers) {
+                return new HttpResponse(status, Collections.<Header>emptyList(), body.getBytes());
+            }
+        }));
+        queue.start();
+        Field field = AppController.class.getDeclaredField("mRequestQueue");
+        field.setAccessible(true);
+        field.set(AppController.getInstance(), queue);
     }
 
     protected static Context context() {

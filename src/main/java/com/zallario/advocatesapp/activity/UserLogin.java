@@ -263,11 +263,11 @@ public class UserLogin extends AppCompatActivity implements View.OnClickListener
         StringRequest userLoginRequest = new StringRequest(Request.Method.POST, Constants.LOGIN_URL, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                Log.d(TAG, response);
+                Log.d(TAG, "login response received");
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     JSONObject jsonObjectData = jsonObject.getJSONObject("response");
-                    Log.d(TAG, "JSONOBJECTDATA" + jsonObjectData.toString());
+                    Log.d(TAG, "JSONOBJECTDATA" + jsonObjectData.getString("status"));
                     // Only the exact, case-sensitive status "Success" counts as a login. Anything
                     // else shows the server's "message" and clears both fields.
                     if (jsonObjectData.getString("status").equals("Success")) {
@@ -295,6 +295,7 @@ public class UserLogin extends AppCompatActivity implements View.OnClickListener
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(_context, getResources().getString(R.string.someerror), Toast.LENGTH_SHORT).show();
                 }
                 // Runs after the try/catch, so the progress dialog closes on success, on a failure
                 // status and on unparsable JSON.
@@ -309,10 +310,11 @@ public class UserLogin extends AppCompatActivity implements View.OnClickListener
                     Log.d(TAG, String.valueOf(error));
                     String msgResponse;
                     NetworkResponse response = error.networkResponse;
-                    // When the server returned a body, it is read into msgResponse and no toast is
-                    // shown. The error-type toasts below only appear when there is no body.
+                    // When the server returned a body, it is read into msgResponse and the general
+                    // error toast is shown. The error-type toasts below only appear when there is no body.
                     if (response != null && response.data != null) {
                         msgResponse = new String(response.data);
+                        Toast.makeText(_context, getResources().getString(R.string.someerror), Toast.LENGTH_SHORT).show();
                     } else if (error instanceof NetworkError) {
                         Toast.makeText(_context, "Oops. Netwrok error!", Toast.LENGTH_LONG).show();
                     } else if (error instanceof ServerError) {
@@ -363,11 +365,11 @@ public class UserLogin extends AppCompatActivity implements View.OnClickListener
         StringRequest lawyerLoginRequest = new StringRequest(Request.Method.POST, Constants.LAWYER_URL, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                Log.d(TAG, response);
+                Log.d(TAG, "login response received");
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     JSONObject jsonObjectData = jsonObject.getJSONObject("response");
-                    Log.d(TAG, "JSONOBJECTDATA" + jsonObjectData.toString());
+                    Log.d(TAG, "JSONOBJECTDATA" + jsonObjectData.getString("status"));
                     if (jsonObjectData.getString("status").equals("Success")) {
                         clearAllFields();
                         result = jsonObjectData.getJSONObject("data");
@@ -392,6 +394,7 @@ public class UserLogin extends AppCompatActivity implements View.OnClickListener
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(_context, getResources().getString(R.string.someerror), Toast.LENGTH_SHORT).show();
                 }
                 cancelAlertProgress();
             }
@@ -404,6 +407,7 @@ public class UserLogin extends AppCompatActivity implements View.OnClickListener
                     NetworkResponse response = error.networkResponse;
                     if (response != null && response.data != null) {
                         msgResponse = new String(response.data);
+                        Toast.makeText(_context, getResources().getString(R.string.someerror), Toast.LENGTH_SHORT).show();
                     } else if (error instanceof NetworkError) {
                         Toast.makeText(_context, "Oops. Netwrok error!", Toast.LENGTH_LONG).show();
                     } else if (error instanceof ServerError) {
@@ -466,6 +470,7 @@ public class UserLogin extends AppCompatActivity implements View.OnClickListener
                     }
                 }catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(_context, "Some error occured. Please try later", Toast.LENGTH_SHORT).show();
                 }
                 cancelAlertProgress();
             }
@@ -478,6 +483,7 @@ public class UserLogin extends AppCompatActivity implements View.OnClickListener
                     NetworkResponse response = error.networkResponse;
                     if (response != null && response.data != null) {
                         msgResponse = new String(response.data);
+                        Toast.makeText(_context, "Some error occured. Please try later", Toast.LENGTH_SHORT).show();
                     } else {
                         Toast.makeText(_context, "Some error occured. Please try later", Toast.LENGTH_SHORT).show();
                     }

@@ -10,6 +10,7 @@ import com.zallario.advocatesapp.utils.SessionManger;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -52,6 +53,7 @@ public class UserLoginTest extends AppTest {
         assertEquals("user", session().get("userType"));
         assertEquals("user-token-1", session().get("accessToken"));
         assertTrue(a.isFinishing());
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) assertTrue(!item.msg.contains("user-token-1"));
     }
 
     @Test
@@ -63,6 +65,7 @@ public class UserLoginTest extends AppTest {
         assertEquals("lawyer", session().get("userType"));
         assertEquals("lawyer-token-1", session().get("accessToken"));
         assertEquals("KAR/1001/2005", session().get("userID"));
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) assertTrue(!item.msg.contains("lawyer-token-1"));
     }
 
     @Test
@@ -110,6 +113,23 @@ public class UserLoginTest extends AppTest {
         clickAndExpect(a, R.id.forgotpass, "No account is registered with 9000000009");
         assertNull(shadowOf(a).getNextStartedActivity());
         assertTrue(!new SessionManger(context()).isLoggedIn());
+    }
+
+    @Test
+    public void serverErrorsAndUnreadableAnswersShowAMessage() throws Exception {
+        UserLogin a = open();
+        serverAnswers(500, "Internal Server Error");
+        type(a, "9876510001", "ramesh123");
+        clickAndExpect(a, R.id.toLogin, "Something went wrong, please try again");
+        type(a, "9876500002", "");
+        clickAndExpect(a, R.id.forgotpass, "Some error occured. Please try later");
+        serverAnswers(200, "<html>Bad Gateway</html>");
+        a.findViewById(R.id.roleUser).performClick();
+        type(a, "9876500001", "asha123");
+        clickAndExpect(a, R.id.toLogin, "Something went wrong, please try again");
+        type(a, "9876500002", "");
+        clickAndExpect(a, R.id.forgotpass, "Some error occured. Please try later");
+        assertNull(shadowOf(a).getNextStartedActivity());
     }
 
     @Test
