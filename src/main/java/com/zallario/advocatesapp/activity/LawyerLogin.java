@@ -353,6 +353,7 @@ public class LawyerLogin extends AppCompatActivity implements View.OnClickListen
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(_context, "Some error occured. Please try later", Toast.LENGTH_SHORT).show();
                         }
                         cancelAlertProgress();
                     }
@@ -365,7 +366,7 @@ public class LawyerLogin extends AppCompatActivity implements View.OnClickListen
                     NetworkResponse response = error.networkResponse;
                     if (response != null && response.data != null) {
                         String errorString = new String(response.data);
-
+                        Toast.makeText(_context, "Some error occured. Please try later", Toast.LENGTH_SHORT).show();
                     } else {
                         Toast.makeText(_context, "Some error occured. Please try later", Toast.LENGTH_SHORT).show();
                     }
@@ -487,6 +488,7 @@ public class LawyerLogin extends AppCompatActivity implements View.OnClickListen
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(_context, "Some error occured. Please try later", Toast.LENGTH_SHORT).show();
                         }
                         cancelAlertProgress();
                     }
@@ -499,7 +501,7 @@ public class LawyerLogin extends AppCompatActivity implements View.OnClickListen
                     NetworkResponse response = error.networkResponse;
                     if (response != null && response.data != null) {
                         String errorString = new String(response.data);
-
+                        Toast.makeText(_context, "Some error occured. Please try later", Toast.LENGTH_SHORT).show();
                     } else {
                         Toast.makeText(_context, "Some error occured. Please try later", Toast.LENGTH_SHORT).show();
                     }
@@ -539,10 +541,10 @@ public class LawyerLogin extends AppCompatActivity implements View.OnClickListen
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        Log.d(TAG, response.toString());
+                        Log.d(TAG, "login response received");
                         try {
                             object = new JSONObject(response).getJSONObject("response");
-                            Log.d(TAG, "JSONOBJECTDATA" + object.toString());
+                            Log.d(TAG, "JSONOBJECTDATA" + object.getString("status"));
 
                             if (object.getString("status").equals("Success")) {
                                 clearAllFields();
@@ -566,6 +568,7 @@ public class LawyerLogin extends AppCompatActivity implements View.OnClickListen
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(_context, getResources().getString(R.string.someerror), Toast.LENGTH_SHORT).show();
                         }
                         cancelAlertProgress();
                     }
@@ -578,7 +581,7 @@ public class LawyerLogin extends AppCompatActivity implements View.OnClickListen
                     NetworkResponse response = error.networkResponse;
                     if (response != null && response.data != null) {
                         String errorString = new String(response.data);
-
+                        Toast.makeText(_context, getResources().getString(R.string.someerror), Toast.LENGTH_SHORT).show();
                     } else if (error instanceof NetworkError) {
                         Toast.makeText(_context, "Oops. Netwrok error!", Toast.LENGTH_LONG).show();
                     } else if (error instanceof ServerError) {

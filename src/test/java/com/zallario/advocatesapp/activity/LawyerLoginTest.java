@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
@@ -65,6 +66,7 @@ public class LawyerLoginTest extends AppTest {
         assertEquals("Login successful", ShadowToast.getTextOfLatestToast());
         assertEquals("lawyer", session("userType"));
         assertEquals("lawyer-token-4", session("accessToken"));
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) assertTrue(!item.msg.contains("lawyer-token-4"));
     }
 
     @Test
@@ -138,6 +140,22 @@ public class LawyerLoginTest extends AppTest {
         clickAndExpect(a, R.id.CheckLawyer, "Please accept Terms and Conditions");
         type(a, " ", "", false);
         clickAndExpect(a, R.id.forgotpass, "Bar Council Number should not be empty");
+        assertNull(shadowOf(a).getNextStartedActivity());
+    }
+
+    @Test
+    public void serverErrorsAndUnreadableAnswersShowAMessage() throws Exception {
+        LawyerLogin a = open();
+        serverAnswers(500, "Internal Server Error");
+        type(a, "KAR/1004/2012", "meera123", true);
+        clickAndExpect(a, R.id.CheckLawyer, "Something went wrong, please try again");
+        type(a, "KAR/1002/2010", "", false);
+        clickAndExpect(a, R.id.forgotpass, "Some error occured. Please try later");
+        serverAnswers(200, "<html>Bad Gateway</html>");
+        type(a, "KAR/1004/2012", "meera123", true);
+        clickAndExpect(a, R.id.CheckLawyer, "Something went wrong, please try again");
+        type(a, "KAR/1002/2010", "", false);
+        clickAndExpect(a, R.id.forgotpass, "Some error occured. Please try later");
         assertNull(shadowOf(a).getNextStartedActivity());
     }
 
