@@ -23,6 +23,7 @@ public class SplashScreen extends AppCompatActivity {
     SessionManger session;
     Context _context = this;
     Intent targetIntent;
+    Handler handler;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -30,8 +31,8 @@ public class SplashScreen extends AppCompatActivity {
         setContentView(R.layout._splash_screen);
         changeStatusBarColor();
         session =new SessionManger(_context);
-        // When offline, a Retry snackbar keeps re-checking and re-appears until the network is
-        // available.
+        // When offline, a Retry snackbar stays until tapped, re-checks and re-appears until the
+        // network is available.
         if(UtilsClass.isNetworkAvailable(_context)) {
            startApp();
         }
@@ -41,7 +42,7 @@ public class SplashScreen extends AppCompatActivity {
 
     }
     public void networksnack(String str){
-        Snackbar.make(findViewById(R.id.splashllayout),str, Snackbar.LENGTH_LONG).setAction("Retry", new View.OnClickListener() {
+        Snackbar.make(findViewById(R.id.splashllayout),str, Snackbar.LENGTH_INDEFINITE).setAction("Retry", new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if(UtilsClass.isNetworkAvailable(_context)) {
@@ -63,9 +64,9 @@ public class SplashScreen extends AppCompatActivity {
 
     }
     private void startApp(){
-        Handler handler = new Handler();
-        // Posted to the main thread and run 3000 ms later, even if the activity has since been
-        // left.
+        handler = new Handler();
+        // Posted to the main thread and run 3000 ms later, unless the activity has been destroyed
+        // by then.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -81,11 +82,9 @@ public class SplashScreen extends AppCompatActivity {
 
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-            // setFlags replaces all flags, so after line 447 only FLAG_ACTIVITY_NEW_TASK is in
-            // effect.
-            intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
             finish();
 
@@ -103,14 +102,20 @@ public class SplashScreen extends AppCompatActivity {
 
             targetIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-            // As above, after line 466 only FLAG_ACTIVITY_NEW_TASK is left on the intent.
-            targetIntent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+            targetIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 
-            targetIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            targetIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(targetIntent);
             finish();
 
         }
     }
-    
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+    }
 }

@@ -1,7 +1,10 @@
 package com.zallario.advocatesapp.activity;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import com.zallario.advocatesapp.AppTest;
 import com.zallario.advocatesapp.R;
@@ -9,6 +12,7 @@ import com.zallario.advocatesapp.utils.SessionManger;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import android.os.Looper;
 
 import java.time.Duration;
@@ -31,7 +35,19 @@ public class SplashScreenTest extends AppTest {
 
     @Test
     public void withoutSessionOpensLogin() {
-        assertEquals(UserLogin.class.getName(), startedAfterSplash().getComponent().getClassName());
+        Intent started = startedAfterSplash();
+        assertEquals(UserLogin.class.getName(), started.getComponent().getClassName());
+        int flags = Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_ANIMATION | Intent.FLAG_ACTIVITY_NEW_TASK;
+        assertEquals(flags, started.getFlags() & flags);
+    }
+
+    @Test
+    public void backWithinThreeSecondsOpensNothing() {
+        ActivityController<SplashScreen> controller = Robolectric.buildActivity(SplashScreen.class).setup();
+        controller.get().onBackPressed();
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
     }
 
     @Test
@@ -47,12 +63,17 @@ public class SplashScreenTest extends AppTest {
     }
 
     @Test
-    public void offlineShowsRetrySnackbar() {
+    public void offlineShowsRetrySnackbarUntilTheNetworkIsBack() {
+        ConnectivityManager cm = (ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
         offline();
         Activity splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
         assertNotNull(findText(splash.getWindow().getDecorView(), "No Internet Connection"));
-        assertNotNull(findText(splash.getWindow().getDecorView(), "Retry"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertNull(shadowOf(splash).getNextStartedActivity());
+        shadowOf(cm).setActiveNetworkInfo(online);
+        findText(splash.getWindow().getDecorView(), "Retry").performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals(UserLogin.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 }
