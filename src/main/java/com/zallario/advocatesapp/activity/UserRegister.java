@@ -299,7 +299,7 @@ public class UserRegister extends AppCompatActivity implements View.OnClickListe
 
         @Override
         public void onVerificationCompleted(PhoneAuthCredential phoneAuthCredential) {
-
+            signinWithCredential(phoneAuthCredential);
         }
 
         @Override
@@ -395,6 +395,10 @@ public class UserRegister extends AppCompatActivity implements View.OnClickListe
     }
 
     private void verifyOTP(String code) {
+        if (firebaseOTP == null) {
+            Toast.makeText(_context, getResources().getString(R.string.validotp), Toast.LENGTH_SHORT).show();
+            return;
+        }
         customAlertProgress();
         Log.d(TAG, "" + firebaseOTP.toString());
         PhoneAuthCredential credential = PhoneAuthProvider.getCredential(firebaseOTP, code);
@@ -453,6 +457,7 @@ public class UserRegister extends AppCompatActivity implements View.OnClickListe
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(_context, getResources().getString(R.string.someerror), Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -464,6 +469,7 @@ public class UserRegister extends AppCompatActivity implements View.OnClickListe
                     NetworkResponse response = error.networkResponse;
                     if (response != null && response.data != null) {
                         String errorData = new String(response.data);
+                        Toast.makeText(_context, getResources().getString(R.string.someerror), Toast.LENGTH_SHORT).show();
                     } else {
                         if (error instanceof NetworkError) {
                             Toast.makeText(_context, "Oops. Netwrok error!", Toast.LENGTH_LONG).show();
@@ -543,6 +549,7 @@ public class UserRegister extends AppCompatActivity implements View.OnClickListe
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(UserRegister.this, "Some error occured. Please try later", Toast.LENGTH_SHORT).show();
                 }
                 cancelAlertProgress();
             }
@@ -554,6 +561,7 @@ public class UserRegister extends AppCompatActivity implements View.OnClickListe
                     NetworkResponse response = error.networkResponse;
                     if (response != null && response.data != null) {
                         String errorData = new String(response.data);
+                        Toast.makeText(UserRegister.this, "Some error occured. Please try later", Toast.LENGTH_SHORT).show();
                     } else {
                         Toast.makeText(UserRegister.this, "Some error occured. Please try later", Toast.LENGTH_SHORT).show();
                     }
@@ -609,6 +617,7 @@ public class UserRegister extends AppCompatActivity implements View.OnClickListe
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(UserRegister.this, "Some error occurred. Please try later", Toast.LENGTH_SHORT).show();
                 }
                 cancelAlertProgress();
             }
@@ -620,6 +629,7 @@ public class UserRegister extends AppCompatActivity implements View.OnClickListe
                     NetworkResponse response = error.networkResponse;
                     if (response != null && response.data != null) {
                         String errorData = new String(response.data);
+                        Toast.makeText(UserRegister.this, "Some error occurred. Please try later", Toast.LENGTH_SHORT).show();
                     } else {
                         Toast.makeText(UserRegister.this, "Some error occurred. Please try later", Toast.LENGTH_SHORT).show();
                     }

@@ -432,7 +432,7 @@ public class LawyerRegistration extends Fragment implements View.OnClickListener
         @Override
         public void onVerificationCompleted(PhoneAuthCredential phoneAuthCredential) {
             Log.d("SMS Status", "verification completed");
-
+            signinWithCredential(phoneAuthCredential);
         }
 
         @Override
@@ -470,6 +470,10 @@ public class LawyerRegistration extends Fragment implements View.OnClickListener
     }
 
     private void verifyOTP(String code) {
+        if (firebaseOTP == null) {
+            Toast.makeText(getActivity(), getResources().getString(R.string.validotp), Toast.LENGTH_SHORT).show();
+            return;
+        }
         customAlertProgress();
         PhoneAuthCredential credential = PhoneAuthProvider.getCredential(firebaseOTP, code);
         signinWithCredential(credential);
@@ -539,6 +543,7 @@ public class LawyerRegistration extends Fragment implements View.OnClickListener
                 } catch (JSONException e)
                 {
                     e.printStackTrace();
+                    Toast.makeText(getActivity(), getResources().getString(R.string.someerror), Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
@@ -553,6 +558,7 @@ public class LawyerRegistration extends Fragment implements View.OnClickListener
                     NetworkResponse networkResponse = error.networkResponse;
                     if (networkResponse != null && networkResponse.data != null) {
                         String jsonError = new String(networkResponse.data);
+                        Toast.makeText(getActivity(), getResources().getString(R.string.someerror), Toast.LENGTH_SHORT).show();
                     } else if(error instanceof NetworkError) {
                         Toast.makeText(getActivity(), "Oops. Netwrok error!", Toast.LENGTH_LONG).show();
 
@@ -645,6 +651,7 @@ public class LawyerRegistration extends Fragment implements View.OnClickListener
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getActivity(), "Some error occured. Please try later", Toast.LENGTH_SHORT).show();
                 }
                 cancelAlertProgress();
             }
@@ -661,6 +668,7 @@ public class LawyerRegistration extends Fragment implements View.OnClickListener
                     NetworkResponse networkResponse = error.networkResponse;
                     if (networkResponse != null && networkResponse.data != null) {
                         String jsonError = new String(networkResponse.data);
+                        Toast.makeText(getActivity(), "Some error occured. Please try later", Toast.LENGTH_SHORT).show();
                     } else {
                         Toast.makeText(getActivity(), "Some error occured. Please try later", Toast.LENGTH_SHORT).show();
                     }
@@ -712,6 +720,7 @@ public class LawyerRegistration extends Fragment implements View.OnClickListener
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getActivity(), "Some error occurred. Please try later", Toast.LENGTH_SHORT).show();
                 }
                 cancelAlertProgress();
             }
@@ -726,6 +735,7 @@ public class LawyerRegistration extends Fragment implements View.OnClickListener
                     NetworkResponse networkResponse = error.networkResponse;
                     if (networkResponse != null && networkResponse.data != null) {
                         String jsonError = new String(networkResponse.data);
+                        Toast.makeText(getActivity(), "Some error occurred. Please try later", Toast.LENGTH_SHORT).show();
                     } else {
                         Toast.makeText(getActivity(), "Some error occurred. Please try later", Toast.LENGTH_SHORT).show();
                     }

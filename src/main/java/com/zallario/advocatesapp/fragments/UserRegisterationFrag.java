@@ -392,6 +392,7 @@ public class UserRegisterationFrag extends Fragment implements View.OnClickListe
         @Override
         public void onVerificationCompleted(PhoneAuthCredential phoneAuthCredential) {
             Log.d("SMS Status","verification completed");
+            signinWithCredential(phoneAuthCredential);
         }
 
         @Override
@@ -410,6 +411,10 @@ public class UserRegisterationFrag extends Fragment implements View.OnClickListe
                 mCallbacks);
     }
     private void verifyOTP(String code){
+        if(firebaseOTP.isEmpty()){
+            Toast.makeText(getActivity(), getResources().getString(R.string.validotp), Toast.LENGTH_SHORT).show();
+            return;
+        }
         customAlertProgress();
         signinWithCredential(PhoneAuthProvider.getCredential(firebaseOTP,code));
     }
@@ -459,6 +464,7 @@ public class UserRegisterationFrag extends Fragment implements View.OnClickListe
                         Toast.makeText(getActivity(), ordersResponse.getString("message").toString(), Toast.LENGTH_SHORT).show();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getActivity(), getResources().getString(R.string.someerror), Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -473,7 +479,7 @@ public class UserRegisterationFrag extends Fragment implements View.OnClickListe
                             NetworkResponse response = error.networkResponse;
                             if( response != null && response.data != null ){
                                 String json = new String( response.data);
-
+                                Toast.makeText(getActivity(), getResources().getString(R.string.someerror), Toast.LENGTH_SHORT).show();
                             } else if( error instanceof NetworkError) {
                                 Toast.makeText(getActivity(), "Oops. Netwrok error!", Toast.LENGTH_LONG).show();
                             } else if( error instanceof ServerError) {
@@ -550,6 +556,7 @@ public class UserRegisterationFrag extends Fragment implements View.OnClickListe
                     states_spinner.setAdapter(countryTypeAdapter);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getActivity(), "Some error occured. Please try later", Toast.LENGTH_SHORT).show();
                 }
                 cancelAlertProgress();
             }
@@ -565,7 +572,7 @@ public class UserRegisterationFrag extends Fragment implements View.OnClickListe
                             NetworkResponse response = error.networkResponse;
                             if( response != null && response.data != null ){
                                 String json = new String( response.data );
-
+                                Toast.makeText(getActivity(), "Some error occured. Please try later", Toast.LENGTH_SHORT).show();
                             } else{
 
                                 Toast.makeText(getActivity(), "Some error occured. Please try later", Toast.LENGTH_SHORT).show();
@@ -615,6 +622,7 @@ public class UserRegisterationFrag extends Fragment implements View.OnClickListe
                     district_spinner.setAdapter(countryTypeAdapter);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getActivity(), "Some error occurred. Please try later", Toast.LENGTH_SHORT).show();
                 }
                 cancelAlertProgress();
             }
@@ -630,7 +638,7 @@ public class UserRegisterationFrag extends Fragment implements View.OnClickListe
                             NetworkResponse response = error.networkResponse;
                             if( response != null && response.data != null ){
                                 String json = new String( response.data );
-
+                                Toast.makeText(getActivity(), "Some error occurred. Please try later", Toast.LENGTH_SHORT).show();
                             } else{
 
                                 Toast.makeText(getActivity(), "Some error occurred. Please try later", Toast.LENGTH_SHORT).show();
