@@ -408,10 +408,11 @@ public class AdminBarAssociationFilter extends AppCompatActivity implements View
 
     public void loadBAssociations() {
         // All three row lists are emptied before the request, so rows from the previous district
-        // never mix with the new response.
+        // never mix with the new response. The list is told, so it shows no stale rows meanwhile.
         barAssociationsList.clear();
         barassocNames.clear();
         barassocIds.clear();
+        if (barAsssociationsAdapter != null) barAsssociationsAdapter.notifyDataSetChanged();
         customAlertProgress();
         StringRequest postRequest = new StringRequest(Request.Method.POST, Constants.bar_associations,
                 new Response.Listener<String>() {

@@ -413,10 +413,12 @@ public class BarAssocFilter extends AppCompatActivity implements View.OnClickLis
     public void loadBAssociations() {
 
         // Names and ids are parallel lists, so a list position maps to the same index in both. The
-        // Model list is filled alongside them.
+        // Model list is filled alongside them. The list is told of the clearing, so a failed load
+        // leaves no stale rows to tap.
         barAssociationsList.clear();
         barassocNames.clear();
         barassocIds.clear();
+        if (barAsssociationsAdapter != null) barAsssociationsAdapter.notifyDataSetChanged();
         customAlertProgress();
         StringRequest barassocRequest = new StringRequest(Request.Method.POST, Constants.bar_associations,
                 new Response.Listener<String>() {
@@ -534,10 +536,12 @@ public class BarAssocFilter extends AppCompatActivity implements View.OnClickLis
             Constants.BANAME = BANAME;
             // The saved filter takes its values from Constants.SELECTED_BA_ID and
             // SELECTED_BA_NAME, not from BAID and BANAME. A tap in the "ProfileUpdate" flow does
-            // not update them.
-            filterPrefernces.clearFilters();
-            filterPrefernces.FilterValues("","",
-                    Constants.SELECTED_BA_ID, Constants.SELECTED_BA_NAME, "BarAssoc");
+            // not update them, so that flow leaves the saved filter alone.
+            if (!commingFrom.equalsIgnoreCase("ProfileUpdate")) {
+                filterPrefernces.clearFilters();
+                filterPrefernces.FilterValues("","",
+                        Constants.SELECTED_BA_ID, Constants.SELECTED_BA_NAME, "BarAssoc");
+            }
         }
     }
 }

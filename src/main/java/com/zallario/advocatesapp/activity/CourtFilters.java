@@ -202,9 +202,12 @@ public class CourtFilters extends AppCompatActivity {
                 Constants.REFRESH_USERHOME = true;
                 Constants.COUID = CID;
                 Constants.COUNAME = CNAME;
-                filterPrefernces.clearFilters();
-                Log.d("Court Data", CID + "--" + CNAME);
-                filterPrefernces.FilterValues(Constants.SELECTED_COURT_ID, Constants.SELECTED_COURT_NAME, "", "", "Court");
+                // A tap in the "ProfileUpdate" flow goes to ProfileUpdate, so the saved filter stays.
+                if (!commingFrom.equalsIgnoreCase("ProfileUpdate")) {
+                    filterPrefernces.clearFilters();
+                    Log.d("Court Data", CID + "--" + CNAME);
+                    filterPrefernces.FilterValues(Constants.SELECTED_COURT_ID, Constants.SELECTED_COURT_NAME, "", "", "Court");
+                }
             }
         });
     }
@@ -531,6 +534,7 @@ public class CourtFilters extends AppCompatActivity {
         courtsList.clear();
         courtsNames.clear();
         courtsIds.clear();
+        if (professionsAdapter != null) professionsAdapter.notifyDataSetChanged();
         customAlertProgress();
         StringRequest req = new StringRequest(Request.Method.POST, Constants.courts, new Response.Listener<String>() {
             @Override
