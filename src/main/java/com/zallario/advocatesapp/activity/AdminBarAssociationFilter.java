@@ -589,17 +589,18 @@ public class AdminBarAssociationFilter extends AppCompatActivity implements View
                 ProfileUpdate.selected_bar_assoc_id = ids;
                 Log.d("names", ProfileUpdate.selected_bar_assoc_name);
                 Log.d("ids", ProfileUpdate.selected_bar_assoc_id);
+                BAID = ids;
+                BANAME = names;
 
             }
-            // Done always marks the user home for refresh, even when nothing was selected, while
-            // the Up button clears the flag.
+            // Done marks the user home for refresh, while the Up button clears the flag.
             Constants.REFRESH_USERHOME = true;
             Constants.BAID = BAID;
             Constants.BANAME = BANAME;
             // Stored filters are cleared before the bar association filter is saved, so only this
-            // filter type, tagged "BarAssoc", remains.
+            // filter type, tagged "BarAssoc", with the ids and names just selected, remains.
             filterPrefernces.clearFilters();
-            filterPrefernces.FilterValues("", "", Constants.SELECTED_BA_ID, Constants.SELECTED_BA_NAME, "BarAssoc");
+            filterPrefernces.FilterValues("", "", BAID, BANAME, "BarAssoc");
 
         }
     }

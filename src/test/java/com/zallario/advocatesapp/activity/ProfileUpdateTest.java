@@ -11,6 +11,7 @@ import android.widget.ListView;
 
 import com.zallario.advocatesapp.AppTest;
 import com.zallario.advocatesapp.R;
+import com.zallario.advocatesapp.utils.FilterPrefernces;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -133,6 +134,9 @@ public class ProfileUpdateTest extends AppTest {
         AdminBarAssociationFilter f = Robolectric.buildActivity(AdminBarAssociationFilter.class, started).setup().get();
         ListView list = f.findViewById(R.id.listBarAssoc);
         RecyclerView chips = f.findViewById(R.id.selected_bar_associations_list);
+        f.findViewById(R.id.BarAssocDone).performClick();
+        assertEquals("Please select Bar Associations ", ShadowToast.getTextOfLatestToast());
+        assertFalse(f.isFinishing());
         select(f, R.id.states_barassoc, 1);
         select(f, R.id.districts_barassoc, 1);
         tapRow(list, 0);
@@ -158,6 +162,20 @@ public class ProfileUpdateTest extends AppTest {
         assertEquals("Advocates Association, Bengaluru,High Court Bar Association, Bengaluru,Mysuru Bar Association,"
                 + "Ernakulam Bar Association,Thiruvananthapuram Bar Association", text(editor.get(), R.id.lbarAssociation));
         assertEquals("1,2,3,4,5", ProfileUpdate.selected_bar_assoc_id);
+        assertEquals("1,2,3,4,5", new FilterPrefernces(context()).getFiteredVlaues().get(FilterPrefernces.BA_ID));
+    }
+
+    @Test
+    public void barAssociationRowsGoWhenTheNextDistrictFails() throws Exception {
+        ActivityController<ProfileUpdate> editor = openEditor();
+        editor.get().findViewById(R.id.lbarAssociation).performClick();
+        AdminBarAssociationFilter f = Robolectric.buildActivity(AdminBarAssociationFilter.class, shadowOf(editor.get()).getNextStartedActivity()).setup().get();
+        select(f, R.id.states_barassoc, 1);
+        select(f, R.id.districts_barassoc, 1);
+        waitFor(() -> ((ListView) f.findViewById(R.id.listBarAssoc)).getChildCount() > 0);
+        serverAnswers(500, "Internal Server Error");
+        select(f, R.id.districts_barassoc, 2);
+        FiltersTest.tapAStaleRowAndSeeNoRows(f, R.id.listBarAssoc);
     }
 
     /** Selects a spinner row once the spinner's rows have come from the backend. */
