@@ -247,6 +247,9 @@ public class FilterScreen extends AppCompatActivity implements View.OnClickListe
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    errorLayout.setVisibility(View.VISIBLE);
+                    errorTextView.setText(getResources().getString(R.string.someerror));
+                    Toast.makeText(_context, getResources().getString(R.string.someerror), Toast.LENGTH_SHORT).show();
                 }
                 // Runs on both the success and failure paths, so the non-cancelable progress
                 // dialog never stays up.
@@ -262,6 +265,9 @@ public class FilterScreen extends AppCompatActivity implements View.OnClickListe
                     NetworkResponse networkResponse = error.networkResponse;
                     if (networkResponse != null && networkResponse.data != null) {
                         new String(networkResponse.data);
+                        errorLayout.setVisibility(View.VISIBLE);
+                        errorTextView.setText(getResources().getString(R.string.someerror));
+                        Toast.makeText(_context, getResources().getString(R.string.someerror), Toast.LENGTH_SHORT).show();
                     } else {
                         errorLayout.setVisibility(View.VISIBLE);
                         errorTextView.setText(getResources().getString(R.string.someerror));

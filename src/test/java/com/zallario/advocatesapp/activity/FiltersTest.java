@@ -2,8 +2,11 @@ package com.zallario.advocatesapp.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.app.AlertDialog;
+import android.view.MotionEvent;
 import android.widget.AdapterView;
+import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 import android.view.View;
@@ -20,6 +23,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.HashSet;
 import java.util.concurrent.Callable;
 
@@ -145,6 +149,72 @@ public class FiltersTest extends AppTest {
         assertTrue(courts.isFinishing());
         assertEquals("", new FilterPrefernces(context()).getFiteredVlaues().get(FilterPrefernces.COURT_TYPE));
         dashboardShows(dashboard, "Ramesh Kumar", "Lakshmi Iyer");
+    }
+
+    /** The reload has failed: a finger tap on a row still shown must not reach the emptied lists. */
+    static void tapAStaleRowAndSeeNoRows(Activity screen, int listId) throws Exception {
+        final ListView list = screen.findViewById(listId);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return !ShadowDialog.getLatestDialog().isShowing();
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        View row = list.getChildAt(0);
+        if (row != null) {
+            list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, row.getLeft() + 5, row.getTop() + 5, 0));
+            list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, row.getLeft() + 5, row.getTop() + 5, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
+        assertEquals(0, list.getChildCount());
+    }
+
+    @Test
+    public void courtRowsGoWhenTheNextDistrictFailsAndTheProfileFlowKeepsTheStoredFilter() throws Exception {
+        new FilterPrefernces(context()).FilterValues("", "", "3", "Mysuru Bar Association", "BarAssoc");
+        CourtFilters.commingFrom = "ProfileUpdate";
+        CourtFilters courts = Robolectric.buildActivity(CourtFilters.class, new Intent().putExtra("atoken", "user-token-1")).setup().get();
+        select(courts, R.id.court_type, "Family Court");
+        select(courts, R.id.states_spinner, "Karnataka");
+        select(courts, R.id.district_spinner, "Bengaluru Urban");
+        select(courts, R.id.selectcourt, "Family Court, Bengaluru");
+        assertEquals("3", ProfileUpdate.selectedCourt_Id);
+        serverAnswers(500, "Internal Server Error");
+        select(courts, R.id.district_spinner, "Mysuru");
+        tapAStaleRowAndSeeNoRows(courts, R.id.selectcourt);
+        courts.findViewById(R.id.ProfessionDone).performClick();
+        assertEquals("3", new FilterPrefernces(context()).getFiteredVlaues().get(FilterPrefernces.BA_ID));
+        CourtFilters.commingFrom = "UserdashBoard";
+    }
+
+    @Test
+    public void barAssociationRowsGoWhenTheNextDistrictFailsAndTheProfileFlowKeepsTheStoredFilter() throws Exception {
+        new FilterPrefernces(context()).FilterValues("3", "Family Court, Bengaluru", "", "", "Court");
+        BarAssocFilter.commingFrom = "ProfileUpdate";
+        BarAssocFilter associations = Robolectric.buildActivity(BarAssocFilter.class, new Intent().putExtra("atoken", "user-token-1")).setup().get();
+        select(associations, R.id.states_barassoc, "Karnataka");
+        select(associations, R.id.districts_barassoc, "Mysuru");
+        select(associations, R.id.listBarAssoc, "Mysuru Bar Association");
+        assertEquals("3", ProfileUpdate.selected_bar_assoc_id);
+        serverAnswers(500, "Internal Server Error");
+        select(associations, R.id.districts_barassoc, "Dharwad");
+        tapAStaleRowAndSeeNoRows(associations, R.id.listBarAssoc);
+        associations.findViewById(R.id.BarAssocDone).performClick();
+        assertEquals("3", new FilterPrefernces(context()).getFiteredVlaues().get(FilterPrefernces.COURT_TYPE));
+        BarAssocFilter.commingFrom = "UserdashBoard";
+    }
+
+    @Test
+    public void categoryFilterServerErrorsAndUnreadableAnswersShowAMessage() throws Exception {
+        String error = context().getString(R.string.someerror);
+        for (String body : new String[]{"Internal Server Error", "<html>Bad Gateway</html>"}) {
+            ShadowToast.reset();
+            serverAnswers(body.startsWith("<") ? 200 : 500, body);
+            FilterScreen filter = Robolectric.buildActivity(FilterScreen.class, new Intent().putExtra("atoken", "user-token-1")).setup().get();
+            waitForToast(error);
+            assertEquals(View.VISIBLE, filter.findViewById(R.id.errorLayout).getVisibility());
+            assertEquals(error, ((TextView) filter.findViewById(R.id.errorTextView)).getText().toString());
+        }
     }
 
     @Test
