@@ -203,6 +203,14 @@ public class AdminBarAssociationFilter extends AppCompatActivity implements View
     }
 
     @Override
+    protected void onDestroy() {
+        // A progress dialog still showing would leak its window, and a late answer would then
+        // cancel a detached dialog.
+        if (dialog != null) dialog.dismiss();
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
             // Leaving through the Up arrow clears the refresh flag, so the user home is not
@@ -274,6 +282,8 @@ public class AdminBarAssociationFilter extends AppCompatActivity implements View
                             NetworkResponse response = error.networkResponse;
                             if (response != null && response.data != null) {
                                 String errorString = new String(response.data);
+                                Toast.makeText(_context, "Some error occured. Please try later",
+                                        Toast.LENGTH_SHORT).show();
                             } else {
                                 Toast.makeText(_context, "Some error occured. Please try later",
                                         Toast.LENGTH_SHORT).show();
@@ -369,6 +379,8 @@ public class AdminBarAssociationFilter extends AppCompatActivity implements View
                             NetworkResponse response = error.networkResponse;
                             if (response != null && response.data != null) {
                                 String errorString = new String(response.data);
+                                Toast.makeText(_context, "Some error occurred. Please try later",
+                                        Toast.LENGTH_SHORT).show();
                             } else {
                                 Toast.makeText(_context, "Some error occurred. Please try later",
                                         Toast.LENGTH_SHORT).show();
@@ -521,6 +533,8 @@ public class AdminBarAssociationFilter extends AppCompatActivity implements View
                             NetworkResponse response = error.networkResponse;
                             if (response != null && response.data != null) {
                                 String errorString = new String(response.data);
+                                Toast.makeText(_context, "Some error occurred. Please try later",
+                                        Toast.LENGTH_SHORT).show();
                             } else {
                                 Toast.makeText(_context, "Some error occurred. Please try later",
                                         Toast.LENGTH_SHORT).show();
@@ -562,10 +576,12 @@ public class AdminBarAssociationFilter extends AppCompatActivity implements View
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.BarAssocDone) {
-            onBackPressed();
+            // With nothing selected the screen stays open and nothing is stored.
             if (selectedBarAssociaions.size() == 0) {
                 Toast.makeText(this, "Please select Bar Associations ", Toast.LENGTH_LONG).show();
+                return;
             } else {
+                onBackPressed();
                 // Builds comma-separated strings in selection order, then strips the trailing
                 // comma. For example, ids "4" and "9" become "4,9," and then "4,9". Names and ids
                 // are built in the same loop, so their entries line up.

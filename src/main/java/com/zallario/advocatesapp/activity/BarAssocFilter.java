@@ -215,6 +215,14 @@ public class BarAssocFilter extends AppCompatActivity implements View.OnClickLis
     }
 
     @Override
+    protected void onDestroy() {
+        // A progress dialog still showing would leak its window, and a late answer would then
+        // cancel a detached dialog.
+        if (dialog != null) dialog.dismiss();
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
             // Leaving through the home arrow marks the dashboard as not needing a refresh; the
@@ -284,6 +292,8 @@ public class BarAssocFilter extends AppCompatActivity implements View.OnClickLis
                     NetworkResponse response = error.networkResponse;
                     if (response != null && response.data != null) {
                         new String(response.data);
+                        Toast.makeText(_context, "Some error occured. Please try later",
+                                Toast.LENGTH_SHORT).show();
                     } else {
                         Toast.makeText(_context, "Some error occured. Please try later",
                                 Toast.LENGTH_SHORT).show();
@@ -374,6 +384,8 @@ public class BarAssocFilter extends AppCompatActivity implements View.OnClickLis
                     NetworkResponse response = error.networkResponse;
                     if (response != null && response.data != null) {
                         new String(response.data);
+                        Toast.makeText(_context, "Some error occurred. Please try later",
+                                Toast.LENGTH_SHORT).show();
                     } else {
                         Toast.makeText(_context, "Some error occurred. Please try later",
                                 Toast.LENGTH_SHORT).show();
@@ -488,6 +500,8 @@ public class BarAssocFilter extends AppCompatActivity implements View.OnClickLis
                     NetworkResponse response = error.networkResponse;
                     if (response != null && response.data != null) {
                         new String(response.data);
+                        Toast.makeText(_context, "Some error occurred. Please try later",
+                                Toast.LENGTH_SHORT).show();
                     }else {
                         Toast.makeText(_context, "Some error occurred. Please try later",
                                 Toast.LENGTH_SHORT).show();

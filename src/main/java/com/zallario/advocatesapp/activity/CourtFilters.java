@@ -288,6 +288,14 @@ public class CourtFilters extends AppCompatActivity {
         dialog.cancel();
     }
 
+    @Override
+    protected void onDestroy() {
+        // A progress dialog still showing would leak its window, and a late answer would then
+        // cancel a detached dialog.
+        if (dialog != null) dialog.dismiss();
+        super.onDestroy();
+    }
+
     public void getCourtTypes() {
         courttype.clear();
         courttypeId.clear();
@@ -321,7 +329,7 @@ public class CourtFilters extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
-
+                    Toast.makeText(CourtFilters.this, "Some error occured. Please try later", Toast.LENGTH_SHORT).show();
                 }
 
                 cancelAlertProgress();
@@ -335,6 +343,7 @@ public class CourtFilters extends AppCompatActivity {
                     NetworkResponse response = volleyError.networkResponse;
                     if (response != null && response.data != null) {
                         String jsonError = new String(response.data);
+                        Toast.makeText(CourtFilters.this, "Some error occured. Please try later", Toast.LENGTH_SHORT).show();
                     } else {
                         Toast.makeText(CourtFilters.this, "Some error occured. Please try later", Toast.LENGTH_SHORT).show();
                     }
@@ -414,6 +423,7 @@ public class CourtFilters extends AppCompatActivity {
                     NetworkResponse response = volleyError.networkResponse;
                     if (response != null && response.data != null) {
                         String jsonError = new String(response.data);
+                        Toast.makeText(CourtFilters.this, "Some error occured. Please try later", Toast.LENGTH_SHORT).show();
                     } else {
                         Toast.makeText(CourtFilters.this, "Some error occured. Please try later", Toast.LENGTH_SHORT).show();
 
@@ -499,6 +509,7 @@ public class CourtFilters extends AppCompatActivity {
                     NetworkResponse response = volleyError.networkResponse;
                     if (response != null && response.data != null) {
                         String jsonError = new String(response.data);
+                        Toast.makeText(CourtFilters.this, "Some error occurred. Please try later", Toast.LENGTH_SHORT).show();
                     } else {
                         Toast.makeText(CourtFilters.this, "Some error occurred. Please try later", Toast.LENGTH_SHORT).show();
 
@@ -599,6 +610,7 @@ public class CourtFilters extends AppCompatActivity {
                     NetworkResponse response = volleyError.networkResponse;
                     if (response != null && response.data != null) {
                         String jsonError = new String(response.data);
+                        Toast.makeText(CourtFilters.this, "Some error occurred. Please try later", Toast.LENGTH_SHORT).show();
                     } else {
                         Toast.makeText(CourtFilters.this, "Some error occurred. Please try later", Toast.LENGTH_SHORT).show();
 

@@ -133,6 +133,14 @@ public class FilterScreen extends AppCompatActivity implements View.OnClickListe
     }
 
     @Override
+    protected void onDestroy() {
+        // A progress dialog still showing would leak its window, and a late answer would then
+        // cancel a detached dialog.
+        if (dialog != null) dialog.dismiss();
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.filter_menu, menu);
         return true;
