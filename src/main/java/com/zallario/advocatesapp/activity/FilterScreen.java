@@ -333,9 +333,9 @@ public class FilterScreen extends AppCompatActivity implements View.OnClickListe
                 if (selectedSize <= 3) {
                     onBackPressed();
                     Constants.REFRESH_USERHOME = true;
-                    // CATVAL and CATNAME get the row tapped last, while ProfileUpdate receives the
-                    // full comma-separated lists.
-                    Constants.CATVAL = CID;
+                    // CATVAL and CATNAME get the row tapped last (CATVAL only while that row is
+                    // still selected), while ProfileUpdate receives the full comma-separated lists.
+                    Constants.CATVAL = categorieIds.contains(CID) && categories.get(categorieIds.indexOf(CID)).getProfessionSelected() ? CID : "";
                     Constants.CATNAME = CNAME;
                     filterPrefernces.clearFilters();
                     ProfileUpdate.selectedCat_name = selectedCategoryNames;

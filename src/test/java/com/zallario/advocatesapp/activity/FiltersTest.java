@@ -132,6 +132,11 @@ public class FiltersTest extends AppTest {
         filter = openFilter(dashboard.get(), R.id.categoryFilter, FilterScreen.class);
         shadowOf(filter).clickMenuItem(R.id.clearFilter);
         dashboardShows(dashboard, "Ramesh Kumar", "Lakshmi Iyer");
+        filter = openFilter(dashboard.get(), R.id.categoryFilter, FilterScreen.class);
+        select(filter, R.id.selectProfession, "Family");
+        select(filter, R.id.selectProfession, "Family"); // ticked, then unticked
+        filter.findViewById(R.id.ProfessionDone).performClick();
+        dashboardShows(dashboard, "Ramesh Kumar", "Lakshmi Iyer");
     }
 
     @Test
