@@ -74,6 +74,8 @@ public class PayNow extends AppCompatActivity {
         // This must run before the request is built, because the accessToken it loads is sent as
         // the usertoken header and passed to the adapter.
         checkSession();
+        // A logged-out user has been handed to the login screen; nothing is shown or sent here.
+        if (isFinishing()) return;
         planRecyclers=(RecyclerView)findViewById(R.id.payPlans);
         nonetLAYOT=(LinearLayout)findViewById(R.id.errorLayout) ;
         plansNoText=(TextView)findViewById(R.id.errorTextView);
@@ -127,6 +129,12 @@ public class PayNow extends AppCompatActivity {
     public void cancelAlertProgress(){
         builder.setCancelable(true);
         dialog.cancel();
+    }
+    @Override
+    protected void onDestroy() {
+        // Closed here too, so a loader still showing when the screen goes does not leak its window.
+        if (dialog != null) dialog.dismiss();
+        super.onDestroy();
     }
     public void onBackPressed() {
         super.onBackPressed();
@@ -184,6 +192,9 @@ public class PayNow extends AppCompatActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            nonetLAYOT.setVisibility(View.VISIBLE);
+                            plansNoText.setText(getResources().getString(R.string.someerror));
+                            Toast.makeText(PayNow.this, getResources().getString(R.string.someerror), Toast.LENGTH_SHORT).show();
                         }
                         // This sits outside the try, so the loader closes even when parsing fails.
                         cancelAlertProgress();
@@ -202,6 +213,9 @@ public class PayNow extends AppCompatActivity {
                             // below apply only when no body arrived.
                             if (networkResponse != null && networkResponse.data != null) {
                                 String jsonError = new String(networkResponse.data);
+                                nonetLAYOT.setVisibility(View.VISIBLE);
+                                plansNoText.setText(getResources().getString(R.string.someerror));
+                                Toast.makeText(PayNow.this, getResources().getString(R.string.someerror), Toast.LENGTH_SHORT).show();
                             } else if (error instanceof NetworkError) {
                                 Toast.makeText(PayNow.this, "Oops. Netwrok error!", Toast.LENGTH_LONG).show();
                             } else if (error instanceof ServerError) {

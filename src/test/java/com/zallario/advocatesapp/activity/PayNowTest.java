@@ -6,23 +6,32 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.NoCache;
 import com.paytm.pgsdk.PaidPaytm;
 import com.zallario.advocatesapp.AppTest;
 import com.zallario.advocatesapp.R;
+import com.zallario.advocatesapp.utils.AppController;
 import com.zallario.advocatesapp.utils.SessionManger;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
 import static com.zallario.advocatesapp.activity.SettingsActivityTest.profile;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,6 +98,25 @@ public class PayNowTest extends AppTest {
         assertEquals("6 Months", paid.getString("subscrption_type"));
         assertEquals(day.format(Calendar.getInstance().getTime()), paid.getString("start_subscrption_date"));
         assertEquals(day.format(end.getTime()), paid.getString("end_subscrption_date"));
+    }
+
+    @Test
+    public void loaderNeitherShownLoggedOutNorLeftAfterDestroy() throws Exception {
+        Intent intent = new Intent(context(), PayNow.class).putExtra("seju", "junior");
+        PayNow loggedOut = Robolectric.buildActivity(PayNow.class, intent).setup().get();
+        assertTrue(loggedOut.isFinishing());
+        assertNull(ShadowDialog.getLatestDialog());
+
+        new SessionManger(context()).createLoginSession("3", "Suresh Patil", "", "", "lawyer-token-3", "lawyer");
+        // A queue that is never started: the plans request stays pending while the screen goes.
+        Field queue = AppController.class.getDeclaredField("mRequestQueue");
+        queue.setAccessible(true);
+        queue.set(AppController.getInstance(), new RequestQueue(new NoCache(), new BasicNetwork(new HurlStack())));
+        ActivityController<PayNow> pay = Robolectric.buildActivity(PayNow.class, intent).setup();
+        Dialog loader = ShadowDialog.getLatestDialog();
+        assertTrue(loader.isShowing());
+        pay.destroy();
+        assertFalse(loader.isShowing());
     }
 
     @Test
