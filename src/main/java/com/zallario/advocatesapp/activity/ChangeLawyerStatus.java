@@ -139,6 +139,13 @@ public class ChangeLawyerStatus extends AppCompatActivity{
     }
 
     @Override
+    protected void onDestroy() {
+        // Closed here too, so a loader still showing when the screen goes does not leak its window.
+        if (dialog != null) dialog.dismiss();
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             // Respond to the action bar's Up/Home button
@@ -217,6 +224,7 @@ public class ChangeLawyerStatus extends AppCompatActivity{
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(ChangeLawyerStatus.this._context, "Some error occured. Please try later", Toast.LENGTH_SHORT).show();
                 }
                 // Reached after both branches and after a parse failure, so the dialog closes on
                 // every response.
@@ -232,6 +240,7 @@ public class ChangeLawyerStatus extends AppCompatActivity{
                    NetworkResponse response = error.networkResponse;
                    if (response != null && response.data != null) {
                        String errorString = new String(response.data);
+                       Toast.makeText(ChangeLawyerStatus.this._context, "Some error occured. Please try later", Toast.LENGTH_SHORT).show();
                    } else {
                        Toast.makeText(ChangeLawyerStatus.this._context, "Some error occured. Please try later", Toast.LENGTH_SHORT).show();
                    }

@@ -90,6 +90,13 @@ public class SettingsActivity extends AppCompatPreferenceActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        // Closed here too, so a loader still showing when the screen goes does not leak its window.
+        if (dialog != null) dialog.dismiss();
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
 
         super.onBackPressed();
@@ -153,10 +160,10 @@ public class SettingsActivity extends AppCompatPreferenceActivity {
                             if (UtilsClass.isNetworkAvailable(getActivity())) {
                                 customAlertProgress(getActivity());
                                 setLawyerDND(getActivity(), (Boolean) value ? "Yes" : "No", dndPreference);
-                                // setLawyerDND has just reset the flag to false, and Volley
-                                // delivers the response later on this same thread. So this returns
-                                // true and the checkbox flips before the server answers.
-                                return !isDNDStatusChanged;
+                                // The checkbox is left as it is here: Volley delivers the answer
+                                // later on this same thread, and setLawyerDND checks or unchecks
+                                // it only when the server accepts the new value.
+                                return false;
                             } else {
                                 Toast.makeText(getActivity(),"No Internet Connection Available",Toast.LENGTH_SHORT).show();
                                 return false;
@@ -184,9 +191,9 @@ public class SettingsActivity extends AppCompatPreferenceActivity {
                        // newValue is sent as typed, with no numeric check.
                        setLawyerApmntFee(getActivity(), newValue.toString(), appointmentFeeValue);
 
-                       // As with DND, the flag is still false here, so the new fee is stored
-                       // locally before the server replies.
-                       return !isAmountChnaged;
+                       // As with DND, the new fee is stored locally only by setLawyerApmntFee,
+                       // once the server accepts it.
+                       return false;
                    } else {
                        Toast.makeText(getActivity(), "No Internet Connection Available", Toast.LENGTH_SHORT).show();
 
@@ -245,8 +252,9 @@ public class SettingsActivity extends AppCompatPreferenceActivity {
                             Log.d("", "Settings" + serverresponse.toString());
 
                             if (serverresponse.getString("status").equals("Success")) {
-                                // Uses the checkbox's own state, which was already flipped when
-                                // the change listener returned true.
+                                // The change listener left the checkbox unchanged; it takes the
+                                // accepted value now.
+                                pref.setChecked(StatusNew.equals("Yes"));
                                 pref.setSummary(pref.isChecked() ? "You will not receive calls from other users" : "You will receive calls from other users");
                                 isDNDStatusChanged=true;
                                 // Signals elsewhere that the lawyers page should be reloaded.
@@ -259,6 +267,7 @@ public class SettingsActivity extends AppCompatPreferenceActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(_context, "Some error occured. Please try later", Toast.LENGTH_SHORT).show();
                         }
                         // Must run on every path: the dialog is not cancelable, so this is the
                         // only way it closes.
@@ -271,13 +280,13 @@ public class SettingsActivity extends AppCompatPreferenceActivity {
 
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        // Connectivity is checked again to choose the message. When the server
-                        // sent an error body, no toast is shown.
+                        // Connectivity is checked again to choose the message.
                         if (UtilsClass.isNetworkAvailable(_context)) {
                             isDNDStatusChanged=false;
                             NetworkResponse networkResponse = error.networkResponse;
                             if (networkResponse != null && networkResponse.data != null) {
                                 String errorr = new String(networkResponse.data);
+                                Toast.makeText(_context, "Some error occured. Please try later", Toast.LENGTH_SHORT).show();
                             } else {
                                 Toast.makeText(_context, "Some error occured. Please try later", Toast.LENGTH_SHORT).show();
                             }
@@ -359,6 +368,7 @@ public class SettingsActivity extends AppCompatPreferenceActivity {
 
                             if (serverresponse.getString("status").equals("Success")) {
                                 isAmountChnaged=true;
+                                pref.setText(Amount);
                                 Constants.REFRESH_LAWYERSPAGE="yes";
                                 // After a successful change the summary adds " Rs/-", which the
                                 // summary set in onCreate does not.
@@ -371,6 +381,7 @@ public class SettingsActivity extends AppCompatPreferenceActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(_context, "Some error occured. Please try later", Toast.LENGTH_SHORT).show();
                         }
                         SettingsActivity.cancelAlertProgress();
 
@@ -385,6 +396,7 @@ public class SettingsActivity extends AppCompatPreferenceActivity {
                             NetworkResponse networkResponse = error.networkResponse;
                             if (networkResponse != null && networkResponse.data != null) {
                                 String errorr = new String(networkResponse.data);
+                                Toast.makeText(_context, "Some error occured. Please try later", Toast.LENGTH_SHORT).show();
                             } else {
                                 Toast.makeText(_context, "Some error occured. Please try later", Toast.LENGTH_SHORT).show();
                             }

@@ -163,6 +163,30 @@ public class SettingsActivityTest extends AppTest {
     }
 
     @Test
+    public void serverErrorsShowAMessageAndChangeNothing() throws Exception {
+        PreferenceFragment f = openSettings();
+        CheckBoxPreference dnd = (CheckBoxPreference) f.findPreference("key_do_not_distrub");
+        EditTextPreference fee = (EditTextPreference) f.findPreference("Set Appointment Fee");
+        String feeBefore = fee.getText();
+        serverAnswers(500, "Internal Server Error");
+        tap(f, "key_do_not_distrub");
+        waitForToast("Some error occured. Please try later");
+        assertTrue(dnd.isChecked());
+        ShadowToast.reset();
+        enterFee(f, "800");
+        waitForToast("Some error occured. Please try later");
+        assertEquals(feeBefore, fee.getText());
+
+        ShadowToast.reset();
+        ChangeLawyerStatus screen = Robolectric.buildActivity(ChangeLawyerStatus.class,
+                new Intent(context(), ChangeLawyerStatus.class).putExtra("statusNow", "Available")).setup().get();
+        ListView list = screen.findViewById(R.id.listView);
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        waitForToast("Some error occured. Please try later");
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
     public void offlineChangesShowToast() throws Exception {
         PreferenceFragment f = openSettings();
         offline();
