@@ -136,6 +136,13 @@ public class ContactUs extends AppCompatActivity implements View.OnClickListener
         dialog.cancel();
     }
 
+    @Override
+    protected void onDestroy() {
+        // Closed here too, so a loader still showing when the screen goes does not leak its window.
+        if (dialog != null) dialog.dismiss();
+        super.onDestroy();
+    }
+
     public void clearAllFields(){
         title.setText("");
         message.setText("");
@@ -188,17 +195,17 @@ public class ContactUs extends AppCompatActivity implements View.OnClickListener
                     JSONObject jObj = jsonObject.getJSONObject("response");
                     Log.d(TAG,"JSONOBJECTDATA"+jObj.toString());
                     if(jObj.getString("status").equals("Success") ){
-                        // Fields are cleared whether or not the status is Success. Success shows
-                        // the "data" value; anything else shows "message".
+                        // Fields are cleared only on Success, which shows the "data" value;
+                        // anything else keeps the typed text and shows "message".
                         clearAllFields();
                         Toast.makeText(ContactUs.this._context, jObj.getString("data").toString(), Toast.LENGTH_SHORT).show();
                     }else{
-                        clearAllFields();
                         Toast.makeText(ContactUs.this._context, jObj.getString("message").toString(), Toast.LENGTH_SHORT).show();
                     }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(ContactUs.this._context, "Some error occured. Please try later", Toast.LENGTH_SHORT).show();
                 }
                 // Runs after both branches and after a parse failure, so the dialog always closes
                 // on a response.
@@ -213,6 +220,7 @@ public class ContactUs extends AppCompatActivity implements View.OnClickListener
                     NetworkResponse response = error.networkResponse;
                     if (response != null && response.data != null) {
                         String errorString = new String(response.data);
+                        Toast.makeText(ContactUs.this._context, "Some error occured. Please try later", Toast.LENGTH_SHORT).show();
                     } else {
                         Toast.makeText(ContactUs.this._context, "Some error occured. Please try later", Toast.LENGTH_SHORT).show();
                     }

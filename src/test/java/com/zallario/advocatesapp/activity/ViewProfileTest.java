@@ -50,7 +50,10 @@ public class ViewProfileTest extends AppTest {
         Activity preview = Robolectric.buildActivity(Advertisement.class, ad).setup().get();
         assertNotNull(findText(preview.getWindow().getDecorView(), "Legal aid camp"));
         preview.findViewById(R.id.popUPimgclose).performClick();
-        assertEquals(SplashScreen.class.getName(), shadowOf(preview).getNextStartedActivity().getComponent().getClassName());
+        Intent splash = shadowOf(preview).getNextStartedActivity();
+        assertEquals(SplashScreen.class.getName(), splash.getComponent().getClassName());
+        int clearing = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
+        assertEquals(clearing, splash.getFlags() & clearing);
 
         Activity again = Robolectric.buildActivity(Advertisement.class, ad).setup().get();
         again.onBackPressed();
