@@ -465,12 +465,13 @@ public class ProfileUpdate extends AppCompatActivity implements View.OnClickList
 
         String years_ofexperience = "";
         // Strips the unit from the stored text, so "5 Years" becomes "5 " after lowercasing. Text
-        // with neither unit leaves the experience field empty. The unit itself is not copied to
-        // the spinner.
+        // with neither unit leaves the experience field empty. A stored months unit is selected
+        // in the spinner; otherwise it stays on years.
         if (lawyerHome.yearsexperience.toLowerCase().contains("years")) {
             years_ofexperience = lawyerHome.yearsexperience.toLowerCase().replace("years", "");
         } else if (lawyerHome.yearsexperience.toLowerCase().contains("months")) {
             years_ofexperience = lawyerHome.yearsexperience.toLowerCase().replace("months", "");
+            expSpinner.setSelection(1);
         }
 
         experience.setText(years_ofexperience);
@@ -905,9 +906,10 @@ public class ProfileUpdate extends AppCompatActivity implements View.OnClickList
                                 Toast.makeText(_context, jsonObject.getString("message").toString(), Toast.LENGTH_SHORT).show();
                             }
                         } catch (JSONException e) {
-                            // A body without the expected keys shows no message and leaves the
-                            // screen open. The dialog is still dismissed below.
+                            // A body without the expected keys shows the general error message
+                            // and leaves the screen open. The dialog is still dismissed below.
                             e.printStackTrace();
+                            Toast.makeText(_context, getResources().getString(R.string.someerror), Toast.LENGTH_SHORT).show();
                         }
                         cancelAlertProgress();
                     }
@@ -921,6 +923,7 @@ public class ProfileUpdate extends AppCompatActivity implements View.OnClickList
                     NetworkResponse networkResponse = error.networkResponse;
                     if (networkResponse != null && networkResponse.data != null) {
                         String jsonError = new String(networkResponse.data);
+                        Toast.makeText(_context, getResources().getString(R.string.someerror), Toast.LENGTH_SHORT).show();
                     } else if (error instanceof NetworkError) {
                         Toast.makeText(_context, "Oops. Netwrok error!", Toast.LENGTH_LONG).show();
                     } else if (error instanceof ServerError) {

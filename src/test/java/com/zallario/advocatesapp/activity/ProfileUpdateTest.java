@@ -67,6 +67,34 @@ public class ProfileUpdateTest extends AppTest {
     }
 
     @Test
+    public void experienceInMonthsIsSavedInMonths() throws Exception {
+        call("lawyer/update", MEERA[2], "years_of_experience", "8months");
+        try {
+            ProfileUpdate p = openEditor().get();
+            type(p, R.id.residentaddress, "Saraswathipuram, Mysuru");
+            save(p);
+            waitForToast("Profile updated successfully");
+            assertEquals("8months", call("lawyer/profile", MEERA[2]).getJSONObject("data").getString("years_of_experience"));
+        } finally {
+            call("lawyer/update", MEERA[2], "years_of_experience", "11years");
+        }
+    }
+
+    @Test
+    public void serverErrorsAndUnreadableAnswersShowAMessage() throws Exception {
+        ProfileUpdate p = openEditor().get();
+        type(p, R.id.residentaddress, "Saraswathipuram, Mysuru");
+        serverAnswers(500, "Internal Server Error");
+        save(p);
+        waitForToast(p.getString(R.string.someerror));
+        ShadowToast.reset();
+        serverAnswers(200, "<html>Bad Gateway</html>");
+        save(p);
+        waitForToast(p.getString(R.string.someerror));
+        assertFalse(p.isFinishing());
+    }
+
+    @Test
     public void checksRunInTheirOrderAndStopTheSave() throws Exception {
         ProfileUpdate p = openEditor().get();
         type(p, R.id.residentaddress, "Saraswathipuram, Mysuru");
