@@ -146,6 +146,7 @@ public class lawyerHome extends Fragment implements View.OnClickListener {
     String path = "";
     String[] galleryImage = {""};
     ArrayList<String> galleryImagesList = new ArrayList<>();
+    RecyclerView.OnItemTouchListener galleryTouchListener;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -430,8 +431,8 @@ public class lawyerHome extends Fragment implements View.OnClickListener {
         }
         galleryImage = galleryImages.split(",");
         galleryImagesList.clear();
-        for (final String image : galleryImage) {
-            image.replaceAll(" ", "%20");
+        for (String image : galleryImage) {
+            image = image.replaceAll(" ", "%20");
             galleryImagesList.add(Constants.LAWYER_PROFILE_PIC + "/gallery/" + image);
             Log.d("Separated Images", "" + image);
         }
@@ -439,7 +440,11 @@ public class lawyerHome extends Fragment implements View.OnClickListener {
             imagesListView.setAdapter(new LawyerProfileview_inUserAdapter(getActivity(), galleryImagesList));
         }
         imagesListView.setItemAnimator(new DefaultItemAnimator());
-        imagesListView.addOnItemTouchListener(new GalleryAdapter.RecyclerTouchListener(getActivity(), imagesListView, new GalleryAdapter.ClickListener() {
+        // setData runs on every profile load, so the listener of an earlier load is removed first.
+        if (galleryTouchListener != null) {
+            imagesListView.removeOnItemTouchListener(galleryTouchListener);
+        }
+        imagesListView.addOnItemTouchListener(galleryTouchListener = new GalleryAdapter.RecyclerTouchListener(getActivity(), imagesListView, new GalleryAdapter.ClickListener() {
             @Override
             public void onClick(View view, int position) {
                 Bundle bundle = new Bundle();
@@ -545,6 +550,7 @@ public class lawyerHome extends Fragment implements View.OnClickListener {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(getActivity(), getResources().getString(R.string.someerror), Toast.LENGTH_SHORT).show();
                         }
                         cancelAlertProgress();
                     }
@@ -556,6 +562,7 @@ public class lawyerHome extends Fragment implements View.OnClickListener {
                     NetworkResponse response = error.networkResponse;
                     if (response != null && response.data != null) {
                         String json = new String(response.data);
+                        Toast.makeText(getActivity(), getResources().getString(R.string.someerror), Toast.LENGTH_SHORT).show();
                     } else if (error instanceof NetworkError) {
                         Toast.makeText(getActivity(), "Oops. Netwrok error!", Toast.LENGTH_LONG).show();
 

@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 import com.zallario.advocatesapp.AppTest;
 import com.karumi.dexter.DexterActivity;
 import com.zallario.advocatesapp.R;
+import com.zallario.advocatesapp.adapter.SlideshowDialogFragment;
 import com.zallario.advocatesapp.fragments.lawyerHome;
 import com.zallario.advocatesapp.utils.SessionManger;
 
@@ -182,6 +184,22 @@ public class LawyerDashBoardTest extends AppTest {
         waitForToast("Image uploaded sucessfully...!");
         waitFor(() -> !lawyerHome.profile_pic.equals(before));
         assertTrue(lawyerHome.profile_pic, lawyerHome.profile_pic.matches("lawyer4_\\d+\\.png"));
+
+        // The reloaded profile's gallery strip opens one slideshow per tap.
+        RecyclerView strip = a.findViewById(R.id.image_list);
+        waitFor(() -> strip.getChildCount() > 0);
+        tap(strip, strip.getChildAt(0));
+        shadowOf(Looper.getMainLooper()).idle();
+        int shown = 0;
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) if (f instanceof SlideshowDialogFragment) shown++;
+        assertEquals(1, shown);
+
+        // A picture whose name has a one- or two-letter stem is uploaded too.
+        File shortName = new File(context().getCacheDir(), "me.png");
+        assertTrue(photo().renameTo(shortName));
+        String second = lawyerHome.profile_pic;
+        shadowOf(a).callOnActivityResult(pickPhoto(a).requestCode, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(shortName)));
+        waitFor(() -> !lawyerHome.profile_pic.equals(second));
     }
 
     /** Taps the photo and lets Dexter grant the permissions; answers the picker intent. */
