@@ -120,6 +120,8 @@ public class userHome extends Fragment implements userHomeAdapter.ContactsAdapte
     }
 
     private void initScrollListener(final int page, final String pID, final String cID, final String advType, final String pfb, final String bar_assId) {
+        // Only the latest page and filters may load the next page.
+        listLawyers.clearOnScrollListeners();
         listLawyers.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -416,6 +418,9 @@ public class userHome extends Fragment implements userHomeAdapter.ContactsAdapte
                     NetworkResponse response = error.networkResponse;
                     if(response != null && response.data != null){
                         String res = new String(response.data);
+                        errorLayout.setVisibility(View.VISIBLE);
+                        errorTextView.setText(getResources().getString(R.string.someerror));
+                        Toast.makeText(getActivity(), "Some error occured. Please try later" , Toast.LENGTH_SHORT).show();
                     }else{
                         errorLayout.setVisibility(View.VISIBLE);
                         errorTextView.setText(getResources().getString(R.string.someerror));
@@ -497,6 +502,9 @@ public class userHome extends Fragment implements userHomeAdapter.ContactsAdapte
                     NetworkResponse response = error.networkResponse;
                     if(response != null && response.data != null){
                         String res = new String(response.data);
+                        errorLayout.setVisibility(View.VISIBLE);
+                        errorTextView.setText(getResources().getString(R.string.someerror));
+                        Toast.makeText(getActivity(), "Some error occured. Please try later" , Toast.LENGTH_SHORT).show();
                     }else{
                         errorLayout.setVisibility(View.VISIBLE);
                         errorTextView.setText(getResources().getString(R.string.someerror));
@@ -614,6 +622,9 @@ public class userHome extends Fragment implements userHomeAdapter.ContactsAdapte
                     NetworkResponse response = error.networkResponse;
                     if(response != null && response.data != null){
                         String res = new String(response.data);
+                        errorLayout.setVisibility(View.VISIBLE);
+                        errorTextView.setText(getResources().getString(R.string.someerror));
+                        Toast.makeText(getActivity(), getResources().getString(R.string.someerror) , Toast.LENGTH_SHORT).show();
                     }else{
                         errorLayout.setVisibility(View.VISIBLE);
                         errorTextView.setText(getResources().getString(R.string.someerror));
