@@ -221,7 +221,7 @@ public class DeepLink extends AppCompatActivity implements View.OnClickListener{
 
         for (String separatedImages:galleryImages){
 
-            separatedImages.replaceAll(" ","%20");
+            separatedImages = separatedImages.replaceAll(" ","%20");
 
             String ImageStart = Constants.LAWYER_PROFILE_PIC + "/gallery/";
             galleryImagesList.add(ImageStart + separatedImages);
@@ -898,6 +898,7 @@ public class DeepLink extends AppCompatActivity implements View.OnClickListener{
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(DeepLink.this, getResources().getString(R.string.someerror), Toast.LENGTH_SHORT).show();
                         }
                         cancelAlertProgress();
                     }

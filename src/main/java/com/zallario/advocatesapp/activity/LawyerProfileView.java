@@ -77,9 +77,8 @@ public class LawyerProfileView extends AppCompatActivity implements View.OnClick
      */
     private SparseBooleanArray expandState = new SparseBooleanArray();
     /**
-     * Set by the caller before this activity starts. onCreate reads mList.size() at once, so mList
-     * must not be null, and position must be a valid index into it whenever any handler below
-     * runs.
+     * Set by the caller before this activity starts. onCreate closes the screen while mList is
+     * null, and position must be a valid index into it whenever any handler below runs.
      */
     public static ArrayList<Model> mList;
     public static int position;
@@ -158,6 +157,12 @@ public class LawyerProfileView extends AppCompatActivity implements View.OnClick
         share.setOnClickListener(this);
         lahoSMS.setOnClickListener(this);
 
+        // A screen the system recreates after its process was killed finds the static list null;
+        // with no lawyer to show, it closes.
+        if (mList == null) {
+            finish();
+            return;
+        }
         // With an empty list nothing is bound, and the views keep their layout defaults.
         if (mList.size() != 0) {
             setLayouts();
@@ -225,7 +230,7 @@ public class LawyerProfileView extends AppCompatActivity implements View.OnClick
         // Cleared first so a second call does not add the same images twice.
         galleryImagesList.clear();
         for (String string : galleryImages) {
-            string.replaceAll(" ", "%20");
+            string = string.replaceAll(" ", "%20");
             galleryImagesList.add(Constants.LAWYER_PROFILE_PIC + "/gallery/" + string);
             Log.d("Separated Images", string);
         }

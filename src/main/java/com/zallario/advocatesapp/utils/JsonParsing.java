@@ -8,6 +8,7 @@ import org.json.JSONObject;
 /**
  * Each loader maps one JSON object into a new Model. getString throws on the first missing key,
  * which skips every setter after it, so the caller gets a partly filled Model, never null.
+ * loadlawyersList reads every key but the lawyer id with optString, so only a missing id does so.
  */
 public class JsonParsing {
 
@@ -30,8 +31,8 @@ public class JsonParsing {
     }
 
     /**
-     * Order matters: if any key is absent, every field listed after it stays unset. The fee and
-     * DND fields near the end are the first ones lost.
+     * Only the lawyer id is required: without it the JSONException leaves every field unset. Any
+     * other absent key reads as an empty string, and the fields after it are still filled.
      */
     public static  Model loadlawyersList(JSONObject jsonObject) {
 
@@ -39,70 +40,70 @@ public class JsonParsing {
 
         try {
             lawyerData.setLawyerId(jsonObject.getString(Constants.LAWYERID_KEY));
-            lawyerData.setLawyerusername(jsonObject.getString(Constants.LAWYER_USERNAME));
-            lawyerData.setLawyer_bar_council_number(jsonObject.getString(Constants.LAWYER_BAR_COUNCil_NUMBER));
-            lawyerData.setLawyerFirstName(jsonObject.getString(Constants.LAWYERFIRSTNAME_KEY));
-            lawyerData.setLawyerLastName(jsonObject.getString(Constants.LAWYERLASTNAME_KEY));
-            lawyerData.setLawyerMobileNumber(jsonObject.getString(Constants.LAWYERMOBILE_KEY));
-            lawyerData.setLawyer_telephone(jsonObject.getString(Constants.telephone));
-            lawyerData.setLawyer_yearsofexp(jsonObject.getString(Constants.experience));
-            lawyerData.setLawyerEmail(jsonObject.getString(Constants.LAWYEREMAIL_KEY));
-            lawyerData.setLawyerGender(jsonObject.getString(Constants.LAWYERGENDER_KEY));
-            lawyerData.setLawyer_device_type(jsonObject.getString(Constants.LAWYER_DEVICE_TYPE));
-            lawyerData.setLawyer_court_details(jsonObject.getString(Constants.court_details));
-            lawyerData.setLawyer_category_id(jsonObject.getString(Constants.category_id));
-            lawyerData.setLawyer_residential_address(jsonObject.getString(Constants.residential_address));
+            lawyerData.setLawyerusername(jsonObject.optString(Constants.LAWYER_USERNAME));
+            lawyerData.setLawyer_bar_council_number(jsonObject.optString(Constants.LAWYER_BAR_COUNCil_NUMBER));
+            lawyerData.setLawyerFirstName(jsonObject.optString(Constants.LAWYERFIRSTNAME_KEY));
+            lawyerData.setLawyerLastName(jsonObject.optString(Constants.LAWYERLASTNAME_KEY));
+            lawyerData.setLawyerMobileNumber(jsonObject.optString(Constants.LAWYERMOBILE_KEY));
+            lawyerData.setLawyer_telephone(jsonObject.optString(Constants.telephone));
+            lawyerData.setLawyer_yearsofexp(jsonObject.optString(Constants.experience));
+            lawyerData.setLawyerEmail(jsonObject.optString(Constants.LAWYEREMAIL_KEY));
+            lawyerData.setLawyerGender(jsonObject.optString(Constants.LAWYERGENDER_KEY));
+            lawyerData.setLawyer_device_type(jsonObject.optString(Constants.LAWYER_DEVICE_TYPE));
+            lawyerData.setLawyer_court_details(jsonObject.optString(Constants.court_details));
+            lawyerData.setLawyer_category_id(jsonObject.optString(Constants.category_id));
+            lawyerData.setLawyer_residential_address(jsonObject.optString(Constants.residential_address));
             // office_address is read twice, once here and again for setLawyer_office_address.
-            lawyerData.setLawyerAddress(jsonObject.getString(Constants.office_address));
+            lawyerData.setLawyerAddress(jsonObject.optString(Constants.office_address));
             // The subscription type arrives under "subscrption_type", which is the value of
             // PACKAGE_YEAR.
-            lawyerData.setLawyer_subscrption_type(jsonObject.getString(Constants.PACKAGE_YEAR));
-            lawyerData.setLawyer_start_subscrption_date(jsonObject.getString(Constants.start_subscrption_date));
-            lawyerData.setLawyer_end_subscrption_date(jsonObject.getString(Constants.end_subscrption_date));
-            lawyerData.setLawyer_standing_council(jsonObject.getString(Constants.standing_council));
-            lawyerData.setLawyer_other_experince(jsonObject.getString(Constants.other_experince));
-            lawyerData.setLawyer_payment_status(jsonObject.getString(Constants.payment_status));
-            lawyerData.setLawyer_profile_updateds(jsonObject.getString(Constants.LAWYER_PROFILE_UPDATED));
-            lawyerData.setLawyer_country(jsonObject.getString(Constants.LAWYER_COUNTRY));
-            lawyerData.setLawyer_state(jsonObject.getString(Constants.LAWYER_STATE));
-            lawyerData.setLawyer_city(jsonObject.getString(Constants.LAWYER_CITY));
-            lawyerData.setLawyer_updated_date(jsonObject.getString(Constants.LAWYER_UPDATED_DATE));
-            lawyerData.setLawyer_created_at(jsonObject.getString(Constants.LAWYER_CREATED_AT));
-            lawyerData.setLawyer_status(jsonObject.getString(Constants.LAWYER_STATUS));
-            lawyerData.setLawyer_office_latitude(jsonObject.getString(Constants.office_latitude));
-            lawyerData.setLawyer_office_longitude(jsonObject.getString(Constants.office_longitude));
-            lawyerData.setLawyer_office_address((jsonObject.getString(Constants.office_address)));
-            lawyerData.setLawyerImage(jsonObject.getString(Constants.profile_pic));
+            lawyerData.setLawyer_subscrption_type(jsonObject.optString(Constants.PACKAGE_YEAR));
+            lawyerData.setLawyer_start_subscrption_date(jsonObject.optString(Constants.start_subscrption_date));
+            lawyerData.setLawyer_end_subscrption_date(jsonObject.optString(Constants.end_subscrption_date));
+            lawyerData.setLawyer_standing_council(jsonObject.optString(Constants.standing_council));
+            lawyerData.setLawyer_other_experince(jsonObject.optString(Constants.other_experince));
+            lawyerData.setLawyer_payment_status(jsonObject.optString(Constants.payment_status));
+            lawyerData.setLawyer_profile_updateds(jsonObject.optString(Constants.LAWYER_PROFILE_UPDATED));
+            lawyerData.setLawyer_country(jsonObject.optString(Constants.LAWYER_COUNTRY));
+            lawyerData.setLawyer_state(jsonObject.optString(Constants.LAWYER_STATE));
+            lawyerData.setLawyer_city(jsonObject.optString(Constants.LAWYER_CITY));
+            lawyerData.setLawyer_updated_date(jsonObject.optString(Constants.LAWYER_UPDATED_DATE));
+            lawyerData.setLawyer_created_at(jsonObject.optString(Constants.LAWYER_CREATED_AT));
+            lawyerData.setLawyer_status(jsonObject.optString(Constants.LAWYER_STATUS));
+            lawyerData.setLawyer_office_latitude(jsonObject.optString(Constants.office_latitude));
+            lawyerData.setLawyer_office_longitude(jsonObject.optString(Constants.office_longitude));
+            lawyerData.setLawyer_office_address((jsonObject.optString(Constants.office_address)));
+            lawyerData.setLawyerImage(jsonObject.optString(Constants.profile_pic));
 
 
-            lawyerData.setLawyer_gp(jsonObject.getString(Constants.gp));
-            lawyerData.setLawyer_agp(jsonObject.getString(Constants.agp));
-            lawyerData.setLawyer_pp(jsonObject.getString(Constants.pp));
-            lawyerData.setLawyer_app(jsonObject.getString(Constants.app));
-            lawyerData.setLawyer_gp_from(jsonObject.getString(Constants.gp_from_experience));
-            lawyerData.setLawyer_gp_to(jsonObject.getString(Constants.gp_to_experience));
-            lawyerData.setLawyer_agp_from(jsonObject.getString(Constants.agp_from_experience));
-            lawyerData.setLawyer_agp_to(jsonObject.getString(Constants.agp_to_experience));
-            lawyerData.setLawyer_pp_from(jsonObject.getString(Constants.pp_from_experience));
-            lawyerData.setLawyer_pp_to(jsonObject.getString(Constants.pp_to_experience));
-            lawyerData.setLawyer_app_from(jsonObject.getString(Constants.app_from_experience));
-            lawyerData.setLawyer_app_to(jsonObject.getString(Constants.app_to_experience));
+            lawyerData.setLawyer_gp(jsonObject.optString(Constants.gp));
+            lawyerData.setLawyer_agp(jsonObject.optString(Constants.agp));
+            lawyerData.setLawyer_pp(jsonObject.optString(Constants.pp));
+            lawyerData.setLawyer_app(jsonObject.optString(Constants.app));
+            lawyerData.setLawyer_gp_from(jsonObject.optString(Constants.gp_from_experience));
+            lawyerData.setLawyer_gp_to(jsonObject.optString(Constants.gp_to_experience));
+            lawyerData.setLawyer_agp_from(jsonObject.optString(Constants.agp_from_experience));
+            lawyerData.setLawyer_agp_to(jsonObject.optString(Constants.agp_to_experience));
+            lawyerData.setLawyer_pp_from(jsonObject.optString(Constants.pp_from_experience));
+            lawyerData.setLawyer_pp_to(jsonObject.optString(Constants.pp_to_experience));
+            lawyerData.setLawyer_app_from(jsonObject.optString(Constants.app_from_experience));
+            lawyerData.setLawyer_app_to(jsonObject.optString(Constants.app_to_experience));
             // The raw file name goes to setLawyerImage above and the full URL goes here. With
             // Android's org.json, a JSON null reads as the text "null" and ends up at the end of
             // the URL.
-            lawyerData.setLawyerProfilePic(Constants.LAWYER_PROFILE_PIC+""+jsonObject.getString(Constants.profile_pic));
-            lawyerData.setLawyerGalleryImages(jsonObject.getString(Constants.gallery_images));
-            lawyerData.setLawyer_present_status(jsonObject.getString(Constants.LAWYERSTATUS));
-            lawyerData.setLawyerSeniority(jsonObject.getString(Constants.EXPERIENCE_TYPE));
+            lawyerData.setLawyerProfilePic(Constants.LAWYER_PROFILE_PIC+""+jsonObject.optString(Constants.profile_pic));
+            lawyerData.setLawyerGalleryImages(jsonObject.optString(Constants.gallery_images));
+            lawyerData.setLawyer_present_status(jsonObject.optString(Constants.LAWYERSTATUS));
+            lawyerData.setLawyerSeniority(jsonObject.optString(Constants.EXPERIENCE_TYPE));
             // These four keys are literals and do not come from Constants.
-            lawyerData.setLawyerPractiseWorkingat(jsonObject.getString("practise_working_at"));
-            lawyerData.setLawyerPractiseWorkingcategory(jsonObject.getString("practise_category"));
-            lawyerData.setLawyerDNDstatus(jsonObject.getString("dnd_status"));
-            lawyerData.setLawyerAppointmentFee(jsonObject.getString("appointment_fee"));
-            lawyerData.setLawyerDesignation_id(jsonObject.getString(Constants.DESIGNATION_ID));
+            lawyerData.setLawyerPractiseWorkingat(jsonObject.optString("practise_working_at"));
+            lawyerData.setLawyerPractiseWorkingcategory(jsonObject.optString("practise_category"));
+            lawyerData.setLawyerDNDstatus(jsonObject.optString("dnd_status"));
+            lawyerData.setLawyerAppointmentFee(jsonObject.optString("appointment_fee"));
+            lawyerData.setLawyerDesignation_id(jsonObject.optString(Constants.DESIGNATION_ID));
             // BAE_ASSOC_ID has the same value as BAR_ASSOC_ID ("barassociation_id").
-            lawyerData.setLawyerbarassociation_id(jsonObject.getString(Constants.BAE_ASSOC_ID));
-            lawyerData.setDesignation_name(jsonObject.getString(Constants.DESIGNATION_NAME));
+            lawyerData.setLawyerbarassociation_id(jsonObject.optString(Constants.BAE_ASSOC_ID));
+            lawyerData.setDesignation_name(jsonObject.optString(Constants.DESIGNATION_NAME));
 
 
 

@@ -2,6 +2,7 @@ package com.zallario.advocatesapp.activity;
 
 import android.Manifest;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 import com.zallario.advocatesapp.AppTest;
 import com.zallario.advocatesapp.R;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
@@ -118,5 +120,24 @@ public class LawyerProfileViewTest extends AppTest {
             assertEquals("Lakshmi Iyer activated DND", ShadowToast.getTextOfLatestToast());
         }
         assertNotNull(click(dnd, R.id.lahoMail));
+    }
+
+    @Test
+    public void lawyerWithoutADndKeyStillShowsItsOtherDetails() throws Exception {
+        UserDashBoard dashboard = UserDashBoardTest.openDashboard().get();
+        JSONObject answer = call("user/lawyers", "user-token-1", "currentpage", "1", "category", "", "court_id", "",
+                "type", "pp", "seniority", "", "barassociation_id", "");
+        answer.getJSONArray("data").getJSONObject(0).remove("dnd_status");
+        serverAnswers(200, new JSONObject().put("response", answer).toString());
+        UserDashBoardTest.pick(dashboard, R.id.typeofFilter, "PP", "Lakshmi Iyer");
+        Intent intent = UserDashBoardTest.tapRow(dashboard, R.id.lawyersList, "Lakshmi Iyer");
+        LawyerProfileView profile = Robolectric.buildActivity(LawyerProfileView.class, intent).setup().get();
+        assertEquals("Appointment Fee: 300 Rs/-", text(profile, R.id.LawApoointmentFee));
+    }
+
+    @Test
+    public void profileRecreatedWithoutItsListCloses() {
+        LawyerProfileView.mList = null;
+        assertTrue(Robolectric.buildActivity(LawyerProfileView.class).create(new Bundle()).get().isFinishing());
     }
 }
