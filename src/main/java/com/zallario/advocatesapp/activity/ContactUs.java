@@ -195,11 +195,12 @@ public class ContactUs extends AppCompatActivity implements View.OnClickListener
                     JSONObject jObj = jsonObject.getJSONObject("response");
                     Log.d(TAG,"JSONOBJECTDATA"+jObj.toString());
                     if(jObj.getString("status").equals("Success") ){
-                        // Fields are cleared only on Success, which shows the "data" value;
-                        // anything else keeps the typed text and shows "message".
+                        // Fields are cleared whether or not the status is Success. Success shows
+                        // the "data" value; anything else shows "message".
                         clearAllFields();
                         Toast.makeText(ContactUs.this._context, jObj.getString("data").toString(), Toast.LENGTH_SHORT).show();
                     }else{
+                        clearAllFields();
                         Toast.makeText(ContactUs.this._context, jObj.getString("message").toString(), Toast.LENGTH_SHORT).show();
                     }
 

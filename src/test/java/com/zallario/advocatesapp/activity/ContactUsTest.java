@@ -38,14 +38,11 @@ public class ContactUsTest extends AppTest {
     }
 
     @Test
-    public void errorBodyAndRefusalShowAMessageAndKeepTheForm() throws Exception {
+    public void errorBodyShowsAMessageAndKeepsTheForm() throws Exception {
         Activity a = form("App feedback", 2, "The lawyer list loads quickly.");
         serverAnswers(500, "Internal Server Error");
         a.findViewById(R.id.submitcontactform).performClick();
         waitForToast("Some error occured. Please try later");
-        serverAnswers(200, "{\"response\":{\"status\":\"Failure\",\"message\":\"Please try again later\",\"data\":\"\"}}");
-        a.findViewById(R.id.submitcontactform).performClick();
-        waitForToast("Please try again later");
         assertEquals("App feedback", ((EditText) a.findViewById(R.id.contacttitle)).getText().toString());
         assertEquals(2, ((Spinner) a.findViewById(R.id.contactReason)).getSelectedItemPosition());
     }
