@@ -30,38 +30,33 @@ public class FileUtilsClass {
      */
     public static File from(Context context, Uri uri) throws IOException {
         InputStream inputStream = context.getContentResolver().openInputStream(uri);
+        String fileName = getFileName(context, uri);
+        String[] splitName = splitFileName(fileName);
+        // The prefix and suffix come from the display name. For example, "report.pdf" gives
+        // "report" and ".pdf". A prefix shorter than the three characters createTempFile needs is
+        // padded; the rename below restores the display name.
+        File tempFile = File.createTempFile(splitName[0].length() < 3 ? splitName[0] + "___" : splitName[0], splitName[1]);
+        tempFile = rename(tempFile, fileName);
+        // This is registered after the rename so that the final path is the one removed, not the
+        // discarded random name.
+        tempFile.deleteOnExit();
         FileOutputStream out = null;
         try {
-            String fileName = getFileName(context, uri);
-            String[] splitName = splitFileName(fileName);
-            // The prefix and suffix come from the display name. For example, "report.pdf" gives
-            // "report" and ".pdf". A prefix shorter than the three characters createTempFile
-            // needs is padded; the rename below restores the display name.
-            File tempFile = File.createTempFile(splitName[0].length() < 3 ? splitName[0] + "___" : splitName[0], splitName[1]);
-            tempFile = rename(tempFile, fileName);
-            // This is registered after the rename so that the final path is the one removed, not
-            // the discarded random name.
-            tempFile.deleteOnExit();
-            try {
-                out = new FileOutputStream(tempFile);
-            } catch (FileNotFoundException e) {
-                e.printStackTrace();
-                throw e;
-            }
-            // openInputStream may return null. In that case the temp file is returned empty.
-            if (inputStream != null) {
-                copy(inputStream, out);
-            }
-            return tempFile;
-        } finally {
-            // Both streams are closed whether the copy ends normally or with an exception.
-            if (inputStream != null) {
-                inputStream.close();
-            }
-            if (out != null) {
-                out.close();
-            }
+            out = new FileOutputStream(tempFile);
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+            throw e;
         }
+        // openInputStream may return null. In that case the temp file is returned empty.
+        if (inputStream != null) {
+            copy(inputStream, out);
+            inputStream.close();
+        }
+
+        if (out != null) {
+            out.close();
+        }
+        return tempFile;
     }
 
 
