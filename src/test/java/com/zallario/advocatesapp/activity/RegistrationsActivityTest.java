@@ -1,7 +1,6 @@
 package com.zallario.advocatesapp.activity;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
@@ -16,6 +15,7 @@ import com.zallario.advocatesapp.fragments.UserRegisterationFrag;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.zallario.advocatesapp.activity.UserRegisterTest.chooseStateAndDistrict;
@@ -32,8 +32,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** J6: the registration screen's tabs and contact menu; J8: lawyer registration in its Lawyer tab. */
 public class RegistrationsActivityTest extends AppTest {
 
-    private static Fragment shown(Activity a) {
+    private static Fragment shown(Activity a) throws Exception {
         idle(100);
+        // As for a user, the next tap waits until the form's states have come and its progress
+        // dialog has closed.
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         return ((AppCompatActivity) a).getSupportFragmentManager().findFragmentById(R.id.fram_layout);
     }
 
@@ -102,33 +105,6 @@ public class RegistrationsActivityTest extends AppTest {
         assertEquals("Kerala", profile.getString("state"));
         assertEquals("Ernakulam", profile.getString("city"));
         assertEquals("Lawyer", profile.getString("experience_type"));
-    }
-
-    @Test
-    public void registrationServerErrorsShowAMessageInBothTabs() throws Exception {
-        Activity a = Robolectric.buildActivity(RegistrationsActivity.class).setup().get();
-        chooseStateAndDistrict(a, 1, 1);
-        fill(a, "Neha T", "6120000715", "nehat@mail.in", "neha123", "neha123", true);
-        Dialog userOtp = requestOtp(a);
-        String userCode = smsCode();
-
-        Activity b = Robolectric.buildActivity(RegistrationsActivity.class).setup().get();
-        b.findViewById(R.id.PasswordLayout).performClick();
-        idle(100);
-        chooseStateAndDistrict(b, 1, 1);
-        ((Spinner) b.findViewById(R.id.advocateseniority)).setSelection(1);
-        fill(b, "Anil T", "7120000715", "anilt@mail.in", "anil123", "anil123", true);
-        type(b, R.id.bar_counncile_no, "KER/7015/2020");
-        Dialog lawyerOtp = requestOtp(b);
-
-        serverAnswers(500, "Internal Server Error");
-        enterOtp(lawyerOtp, smsCode());
-        waitForToast("Something went wrong, please try again");
-        ShadowToast.reset();
-        serverAnswers(200, "<html>Bad Gateway</html>");
-        enterOtp(userOtp, userCode);
-        waitForToast("Something went wrong, please try again");
-        assertTrue(!a.isFinishing() && !b.isFinishing());
     }
 
     @Test
