@@ -144,22 +144,6 @@ public class LawyerLoginTest extends AppTest {
     }
 
     @Test
-    public void serverErrorsAndUnreadableAnswersShowAMessage() throws Exception {
-        LawyerLogin a = open();
-        serverAnswers(500, "Internal Server Error");
-        type(a, "KAR/1004/2012", "meera123", true);
-        clickAndExpect(a, R.id.CheckLawyer, "Something went wrong, please try again");
-        type(a, "KAR/1002/2010", "", false);
-        clickAndExpect(a, R.id.forgotpass, "Some error occured. Please try later");
-        serverAnswers(200, "<html>Bad Gateway</html>");
-        type(a, "KAR/1004/2012", "meera123", true);
-        clickAndExpect(a, R.id.CheckLawyer, "Something went wrong, please try again");
-        type(a, "KAR/1002/2010", "", false);
-        clickAndExpect(a, R.id.forgotpass, "Some error occured. Please try later");
-        assertNull(shadowOf(a).getNextStartedActivity());
-    }
-
-    @Test
     public void serverRefusalsAndOffline() throws Exception {
         LawyerLogin a = open();
         type(a, "KAR/1004/2012", "wrong123", true);

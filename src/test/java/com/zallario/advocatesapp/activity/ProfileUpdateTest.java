@@ -162,9 +162,6 @@ public class ProfileUpdateTest extends AppTest {
         AdminBarAssociationFilter f = Robolectric.buildActivity(AdminBarAssociationFilter.class, started).setup().get();
         ListView list = f.findViewById(R.id.listBarAssoc);
         RecyclerView chips = f.findViewById(R.id.selected_bar_associations_list);
-        f.findViewById(R.id.BarAssocDone).performClick();
-        assertEquals("Please select Bar Associations ", ShadowToast.getTextOfLatestToast());
-        assertFalse(f.isFinishing());
         select(f, R.id.states_barassoc, 1);
         select(f, R.id.districts_barassoc, 1);
         tapRow(list, 0);

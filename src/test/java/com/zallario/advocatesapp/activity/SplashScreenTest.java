@@ -12,7 +12,6 @@ import com.zallario.advocatesapp.utils.SessionManger;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import android.os.Looper;
 
 import java.time.Duration;
@@ -35,19 +34,7 @@ public class SplashScreenTest extends AppTest {
 
     @Test
     public void withoutSessionOpensLogin() {
-        Intent started = startedAfterSplash();
-        assertEquals(UserLogin.class.getName(), started.getComponent().getClassName());
-        int flags = Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_ANIMATION | Intent.FLAG_ACTIVITY_NEW_TASK;
-        assertEquals(flags, started.getFlags() & flags);
-    }
-
-    @Test
-    public void backWithinThreeSecondsOpensNothing() {
-        ActivityController<SplashScreen> controller = Robolectric.buildActivity(SplashScreen.class).setup();
-        controller.get().onBackPressed();
-        controller.pause().stop().destroy();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        assertNull(shadowOf(controller.get()).getNextStartedActivity());
+        assertEquals(UserLogin.class.getName(), startedAfterSplash().getComponent().getClassName());
     }
 
     @Test

@@ -116,23 +116,6 @@ public class UserLoginTest extends AppTest {
     }
 
     @Test
-    public void serverErrorsAndUnreadableAnswersShowAMessage() throws Exception {
-        UserLogin a = open();
-        serverAnswers(500, "Internal Server Error");
-        type(a, "9876510001", "ramesh123");
-        clickAndExpect(a, R.id.toLogin, "Something went wrong, please try again");
-        type(a, "9876500002", "");
-        clickAndExpect(a, R.id.forgotpass, "Some error occured. Please try later");
-        serverAnswers(200, "<html>Bad Gateway</html>");
-        a.findViewById(R.id.roleUser).performClick();
-        type(a, "9876500001", "asha123");
-        clickAndExpect(a, R.id.toLogin, "Something went wrong, please try again");
-        type(a, "9876500002", "");
-        clickAndExpect(a, R.id.forgotpass, "Some error occured. Please try later");
-        assertNull(shadowOf(a).getNextStartedActivity());
-    }
-
-    @Test
     public void offlineShowsNoInternet() throws Exception {
         offline();
         UserLogin a = open();

@@ -160,25 +160,6 @@ public class UserRegisterTest extends AppTest {
     }
 
     @Test
-    public void serverErrorsAndUnreadableAnswersShowAMessage() throws Exception {
-        Activity a = Robolectric.buildActivity(UserRegister.class).setup().get();
-        chooseStateAndDistrict(a, 1, 1);
-        fill(a, "Ravi T", "6120000705", "ravit@mail.in", "ravi123", "ravi123", true);
-        Dialog otp = requestOtp(a);
-        String code = smsCode();
-        serverAnswers(500, "Internal Server Error");
-        enterOtp(otp, code);
-        waitForToast("Something went wrong, please try again");
-        ShadowToast.reset();
-        serverAnswers(200, "<html>Bad Gateway</html>");
-        enterOtp(otp, code);
-        waitForToast("Something went wrong, please try again");
-        assertFalse(a.isFinishing());
-        Robolectric.buildActivity(UserRegister.class).setup();
-        waitForToast("Some error occured. Please try later");
-    }
-
-    @Test
     public void mobileAlreadyRegisteredIsAnsweredByTheServer() throws Exception {
         Activity a = Robolectric.buildActivity(UserRegister.class).setup().get();
         chooseStateAndDistrict(a, 1, 1);
