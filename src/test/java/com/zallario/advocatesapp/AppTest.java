@@ -90,6 +90,11 @@ public abstract class AppTest {
             }
         }));
         queue.start();
+        useQueue(queue);
+    }
+
+    /** The app's requests go to this queue from now on. */
+    protected static void useQueue(RequestQueue queue) throws Exception {
         Field field = AppController.class.getDeclaredField("mRequestQueue");
         field.setAccessible(true);
         field.set(AppController.getInstance(), queue);

@@ -13,7 +13,6 @@ import com.android.volley.toolbox.NoCache;
 import com.paytm.pgsdk.PaidPaytm;
 import com.zallario.advocatesapp.AppTest;
 import com.zallario.advocatesapp.R;
-import com.zallario.advocatesapp.utils.AppController;
 import com.zallario.advocatesapp.utils.SessionManger;
 
 import org.json.JSONObject;
@@ -23,7 +22,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
@@ -109,9 +107,7 @@ public class PayNowTest extends AppTest {
 
         new SessionManger(context()).createLoginSession("3", "Suresh Patil", "", "", "lawyer-token-3", "lawyer");
         // A queue that is never started: the plans request stays pending while the screen goes.
-        Field queue = AppController.class.getDeclaredField("mRequestQueue");
-        queue.setAccessible(true);
-        queue.set(AppController.getInstance(), new RequestQueue(new NoCache(), new BasicNetwork(new HurlStack())));
+        useQueue(new RequestQueue(new NoCache(), new BasicNetwork(new HurlStack())));
         ActivityController<PayNow> pay = Robolectric.buildActivity(PayNow.class, intent).setup();
         Dialog loader = ShadowDialog.getLatestDialog();
         assertTrue(loader.isShowing());
