@@ -513,7 +513,7 @@ public class DeepLink extends AppCompatActivity implements View.OnClickListener{
                                 }
 
                             }
-                        }, 2000);
+                        }, Constants.THREAD_TIMEOUT);
 
                     }else {
                         Toast.makeText(DeepLink.this,mList.get(position).getLawyerusername()+ " activated DND",Toast.LENGTH_SHORT).show();
@@ -576,7 +576,7 @@ public class DeepLink extends AppCompatActivity implements View.OnClickListener{
                                 e.printStackTrace();
                             }
                         }
-                    }, 2000);
+                    }, Constants.THREAD_TIMEOUT);
 
                 }else {
 

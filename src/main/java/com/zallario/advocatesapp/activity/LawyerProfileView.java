@@ -651,7 +651,7 @@ public class LawyerProfileView extends AppCompatActivity implements View.OnClick
                                     e.printStackTrace();
                                 }
                             }
-                        }, 2000);
+                        }, Constants.THREAD_TIMEOUT);
 
                     }else{
                         Toast.makeText(this, mList.get(position).getLawyerusername()+" activated DND", Toast.LENGTH_SHORT).show();
@@ -706,7 +706,7 @@ public class LawyerProfileView extends AppCompatActivity implements View.OnClick
                                 e.printStackTrace();
                             }
                         }
-                    }, 2000);
+                    }, Constants.THREAD_TIMEOUT);
                 }else {
                     UtilsClass.showToast(LawyerProfileView.this,mList.get(position).getLawyerFirstName()+" "+mList.get(position).getLawyerLastName()+" not yet activated profile");
                 }

@@ -13,6 +13,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import com.zallario.advocatesapp.R;
+import com.zallario.advocatesapp.utils.Constants;
 import com.zallario.advocatesapp.utils.SessionManger;
 import com.zallario.advocatesapp.utils.UtilsClass;
 
@@ -56,7 +57,7 @@ public class SplashScreen extends AppCompatActivity {
         }).show();
     }
     private void changeStatusBarColor() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = this.getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(Color.TRANSPARENT);
@@ -73,7 +74,7 @@ public class SplashScreen extends AppCompatActivity {
                 checkSessions();
 
             }
-        }, 3000);
+        }, Constants.SPLASH_TIMEOUT);
     }
     
     public void checkSessions() {

@@ -278,7 +278,7 @@ public class UserRegister extends AppCompatActivity implements View.OnClickListe
                                 sendVerificationCode();
                                 showAlertDialog();
                             }
-                        }, 2000L);
+                        }, Constants.THREAD_TIMEOUT);
                     }
                 } else {
                     Toast.makeText(_context, getResources().getString(R.string.nointernet), Toast.LENGTH_SHORT).show();
@@ -342,7 +342,7 @@ public class UserRegister extends AppCompatActivity implements View.OnClickListe
                         resendVerificationCode(mobile, mResendToken);
                         cancelAlertProgress();
                     }
-                }, 2000L);
+                }, Constants.THREAD_TIMEOUT);
             }
         });
         cancelOTP.setOnClickListener(new View.OnClickListener() {
@@ -369,7 +369,7 @@ public class UserRegister extends AppCompatActivity implements View.OnClickListe
     }
 
     private void resendVerificationCode(String phone, PhoneAuthProvider.ForceResendingToken token) {
-        PhoneAuthProvider.getInstance().verifyPhoneNumber("+91" + phone, 60, TimeUnit.SECONDS, UserRegister.this, mCallbacks, token);
+        PhoneAuthProvider.getInstance().verifyPhoneNumber("+91" + phone, Constants.OTP_TIMEOUT, TimeUnit.SECONDS, UserRegister.this, mCallbacks, token);
         Toast.makeText(_context, getResources().getString(R.string.verificationcode), Toast.LENGTH_SHORT).show();
     }
 
@@ -386,7 +386,7 @@ public class UserRegister extends AppCompatActivity implements View.OnClickListe
     private void sendVerificationCode() {
         PhoneAuthProvider.getInstance().verifyPhoneNumber(
                 "+91" + mobile,
-                60,
+                Constants.OTP_TIMEOUT,
                 TimeUnit.SECONDS,
                 TaskExecutors.MAIN_THREAD,
                 mCallbacks

@@ -349,7 +349,7 @@ public class LawyerRegistration extends Fragment implements View.OnClickListener
                             showAlertDialog();
                         }
                     };
-                    handler.postDelayed(runnable, 2000);
+                    handler.postDelayed(runnable, Constants.THREAD_TIMEOUT);
                 }
                 break;
             case R.id.killLogin:
@@ -389,7 +389,7 @@ public class LawyerRegistration extends Fragment implements View.OnClickListener
                         cancelAlertProgress();
                     }
                 };
-                handler.postDelayed(runnable, 2000);
+                handler.postDelayed(runnable, Constants.THREAD_TIMEOUT);
             }
         });
         cancelOTP.setOnClickListener(new View.OnClickListener() {
@@ -444,7 +444,7 @@ public class LawyerRegistration extends Fragment implements View.OnClickListener
 
     private void resendVerificationCode(String phoneNumber, PhoneAuthProvider.ForceResendingToken token)
     {
-        PhoneAuthProvider.getInstance().verifyPhoneNumber("+91" + phoneNumber, 60, TimeUnit.SECONDS, getActivity(), mCallbacks, token);
+        PhoneAuthProvider.getInstance().verifyPhoneNumber("+91" + phoneNumber, Constants.OTP_TIMEOUT, TimeUnit.SECONDS, getActivity(), mCallbacks, token);
         Toast.makeText(getActivity(), getResources().getString(R.string.verificationcode), Toast.LENGTH_SHORT).show();
     }
 
@@ -466,7 +466,7 @@ public class LawyerRegistration extends Fragment implements View.OnClickListener
     }
 
     private void sendVerificationCode() {
-        PhoneAuthProvider.getInstance().verifyPhoneNumber("+91"+mobile, 60, TimeUnit.SECONDS, TaskExecutors.MAIN_THREAD, mCallbacks);
+        PhoneAuthProvider.getInstance().verifyPhoneNumber("+91"+mobile, Constants.OTP_TIMEOUT, TimeUnit.SECONDS, TaskExecutors.MAIN_THREAD, mCallbacks);
     }
 
     private void verifyOTP(String code) {

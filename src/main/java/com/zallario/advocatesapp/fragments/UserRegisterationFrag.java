@@ -301,7 +301,7 @@ public class UserRegisterationFrag extends Fragment implements View.OnClickListe
                                 sendVerificationCode();
                                 showAlertDialog();
                             }
-                        },2000);
+                        }, Constants.THREAD_TIMEOUT);
                     }
                 }else{
                     Toast.makeText(getActivity(), getResources().getString(R.string.nointernet),Toast.LENGTH_SHORT).show();
@@ -331,7 +331,7 @@ public class UserRegisterationFrag extends Fragment implements View.OnClickListe
                         resendVerificationCode(mobile,mResendToken);
                         cancelAlertProgress();
                     }
-                },2000);
+                }, Constants.THREAD_TIMEOUT);
             }
         });
         cancelOTP.setOnClickListener(new View.OnClickListener() {
@@ -359,7 +359,7 @@ public class UserRegisterationFrag extends Fragment implements View.OnClickListe
                                         PhoneAuthProvider.ForceResendingToken token) {
         PhoneAuthProvider.getInstance().verifyPhoneNumber(
                 "+91" + phoneNumber,
-                60,
+                Constants.OTP_TIMEOUT,
                 TimeUnit.SECONDS,
                 getActivity(),
                 mCallbacks,
@@ -405,7 +405,7 @@ public class UserRegisterationFrag extends Fragment implements View.OnClickListe
     private void sendVerificationCode() {
         PhoneAuthProvider.getInstance().verifyPhoneNumber(
                 "+91" + mobile,
-                60,
+                Constants.OTP_TIMEOUT,
                 TimeUnit.SECONDS,
                 TaskExecutors.MAIN_THREAD,
                 mCallbacks);

@@ -1015,7 +1015,7 @@ public class lawyerHome extends Fragment implements View.OnClickListener {
                             e.printStackTrace();
                         }
                     }
-                }, 2000);
+                }, Constants.THREAD_TIMEOUT);
             }else {
                         Toast.makeText(getActivity(), "Please disable DND in settings to receive calls", Toast.LENGTH_SHORT).show();
 
@@ -1061,7 +1061,7 @@ public class lawyerHome extends Fragment implements View.OnClickListener {
                                 e.printStackTrace();
                             }
                         }
-                    }, 2000);
+                    }, Constants.THREAD_TIMEOUT);
                 } else {
                     if (!LawyerDashBoard.isSessionExpire) {
                         payMentAlert();

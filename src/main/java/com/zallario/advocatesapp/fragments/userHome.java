@@ -165,7 +165,7 @@ public class userHome extends Fragment implements userHomeAdapter.ContactsAdapte
                     boardMembersAdapter.notifyDataSetChanged();
                 }
             }
-        }, 2000);
+        }, Constants.THREAD_TIMEOUT);
     }
     private void setUpFilterBase() {
         if(getActivity()!=null){

@@ -19,7 +19,7 @@ public class FilterPrefernces {
     // Context
     Context _context;
     // Shared preferences mode
-    int PRIVATE_MODE = 0;
+    int PRIVATE_MODE = Context.MODE_PRIVATE;
     private static final String PREF_NAME = "FilterPreferences";
 
     // All Shared Preferences Keys

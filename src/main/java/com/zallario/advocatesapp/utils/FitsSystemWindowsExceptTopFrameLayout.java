@@ -32,7 +32,7 @@ public class FitsSystemWindowsExceptTopFrameLayout extends FrameLayout {
     @Override
     public WindowInsets onApplyWindowInsets(WindowInsets insets) {
         // Window insets are only handled here from API level 21
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Pad by the system window insets except the top one
             setPadding(insets.getSystemWindowInsetLeft(), 0, insets.getSystemWindowInsetRight(),
                     insets.getSystemWindowInsetBottom());

@@ -20,7 +20,7 @@ public class SessionManger {
     // Context
     Context _context;
     // Shared preferences mode
-    int PRIVATE_MODE = 0;
+    int PRIVATE_MODE = Context.MODE_PRIVATE;
     private static final String PREF_NAME = "AdvocatesSession";
 
     // All Shared Preferences Keys
