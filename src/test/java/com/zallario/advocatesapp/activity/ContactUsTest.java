@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 import static com.zallario.advocatesapp.activity.UserRegisterTest.idle;
 import static org.junit.Assert.assertEquals;
 
-/** J9: the contact form posts to user/contact with the mobile and email it was started with. */
+/** The contact form posts to user/contact with the mobile and email it was started with. */
 public class ContactUsTest extends AppTest {
 
     private static Activity form(String title, int subject, String message) {

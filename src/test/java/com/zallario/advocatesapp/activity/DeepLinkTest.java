@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J22 share a profile as a link carrying the lawyer's id; J23 open such a link from UserLogin. */
+/** Share a profile as a link carrying the lawyer's id; open such a link from UserLogin. */
 public class DeepLinkTest extends AppTest {
 
     /** The link in the text of the ACTION_SEND chooser the activity started, checked to carry the lawyer's id. */
@@ -83,7 +83,7 @@ public class DeepLinkTest extends AppTest {
         UserDashBoard dash = Robolectric.buildActivity(UserDashBoard.class).setup().get();
         final RecyclerView list = dash.findViewById(R.id.lawyersList);
         waitFor(() -> list.getAdapter().getItemCount() > 0);
-        // Lays the rows out here: how the directory sizes its list is J12's (userHome), not this job's.
+        // Lays the rows out here: how the directory sizes its list is userHome's, not this job's.
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);

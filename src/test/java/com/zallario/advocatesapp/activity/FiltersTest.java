@@ -32,7 +32,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J13: the category, court and bar-association filters, started from the user dashboard. */
+/** The category, court and bar-association filters, started from the user dashboard. */
 @Config(qualifiers = "w360dp-h800dp")
 public class FiltersTest extends AppTest {
 
@@ -73,7 +73,7 @@ public class FiltersTest extends AppTest {
     }
 
     @Test
-    public void j13CourtFilterIsStoredAndTheDirectoryReloadsWithIt() throws Exception {
+    public void courtFilterIsStoredAndTheDirectoryReloadsWithIt() throws Exception {
         ActivityController<UserDashBoard> dashboard = UserDashBoardTest.openDashboard();
         CourtFilters courts = openFilter(dashboard.get(), R.id.courtFilter, CourtFilters.class);
         select(courts, R.id.court_type, "Family Court");
@@ -87,7 +87,7 @@ public class FiltersTest extends AppTest {
     }
 
     @Test
-    public void j13BarAssociationFilterIsStoredAndTheDirectoryReloadsWithIt() throws Exception {
+    public void barAssociationFilterIsStoredAndTheDirectoryReloadsWithIt() throws Exception {
         ActivityController<UserDashBoard> dashboard = UserDashBoardTest.openDashboard();
         BarAssocFilter associations = openFilter(dashboard.get(), R.id.barAssocFilter, BarAssocFilter.class);
         select(associations, R.id.states_barassoc, "Karnataka");
@@ -119,7 +119,7 @@ public class FiltersTest extends AppTest {
     }
 
     @Test
-    public void j13CategoryFilterReloadsTheDirectoryWithThatCategoryUntilCleared() throws Exception {
+    public void categoryFilterReloadsTheDirectoryWithThatCategoryUntilCleared() throws Exception {
         ActivityController<UserDashBoard> dashboard = UserDashBoardTest.openDashboard();
         FilterScreen filter = openFilter(dashboard.get(), R.id.categoryFilter, FilterScreen.class);
         select(filter, R.id.selectProfession, "Family");

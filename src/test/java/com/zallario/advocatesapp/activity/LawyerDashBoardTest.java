@@ -39,7 +39,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J17: the lawyer's dashboard (lawyerHome) with its paid and unpaid states. */
+/** The lawyer's dashboard (lawyerHome) with its paid and unpaid states. */
 public class LawyerDashBoardTest extends AppTest {
 
     static final String[] MEERA = {"KAR/1004/2012", "Meera Shetty", "lawyer-token-4"};
@@ -173,7 +173,7 @@ public class LawyerDashBoardTest extends AppTest {
         assertEquals(before, lawyerHome.profile_pic);
     }
 
-    /** J18: the picker's image is compressed, uploaded as part "image", and the profile reloads. */
+    /** The picker's image is compressed, uploaded as part "image", and the profile reloads. */
     @Test
     public void pickedPhotoIsUploadedAndTheProfileReloads() throws Exception {
         LawyerDashBoard a = open(MEERA).get();

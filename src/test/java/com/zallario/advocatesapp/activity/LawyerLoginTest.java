@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J5 bar-council login (password, or name then set-password), J4 forgot password on LawyerLogin, terms, contact. */
+/** Bar-council login (password, or name then set-password), forgot password on LawyerLogin, terms, contact. */
 public class LawyerLoginTest extends AppTest {
 
     @Before

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J14: a lawyer's profile opened from the directory or the board members strip. */
+/** A lawyer's profile opened from the directory or the board members strip. */
 @Config(qualifiers = "w360dp-h800dp")
 public class LawyerProfileViewTest extends AppTest {
 
@@ -50,7 +50,7 @@ public class LawyerProfileViewTest extends AppTest {
     }
 
     @Test
-    public void j14ProfileShowsDetailsSectionsAndGallery() throws Exception {
+    public void profileShowsDetailsSectionsAndGallery() throws Exception {
         LawyerProfileView profile = openProfile(null, "Ramesh Kumar");
         assertEquals("Ramesh Kumar", text(profile, R.id.lawyerNme));
         assertEquals("Available", text(profile, R.id.title));

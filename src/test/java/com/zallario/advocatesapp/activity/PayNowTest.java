@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J21: an unpaid lawyer's dashboard -> payment alert -> PayNow -> plan -> Paytm stand-in -> result dialog. */
+/** An unpaid lawyer's dashboard -> payment alert -> PayNow -> plan -> Paytm stand-in -> result dialog. */
 public class PayNowTest extends AppTest {
 
     /** From the dashboard's payment alert to the listed plans. */

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J19: ProfileUpdate from the dashboard, its pickers, checks and lawyer/update. */
+/** ProfileUpdate from the dashboard, its pickers, checks and lawyer/update. */
 public class ProfileUpdateTest extends AppTest {
 
     ActivityController<LawyerDashBoard> dashboard;

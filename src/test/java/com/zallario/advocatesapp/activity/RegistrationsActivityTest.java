@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J6: the registration screen's tabs and contact menu; J8: lawyer registration in its Lawyer tab. */
+/** The registration screen's tabs and contact menu; lawyer registration in its Lawyer tab. */
 public class RegistrationsActivityTest extends AppTest {
 
     private static Fragment shown(Activity a) throws Exception {

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J20: the lawyer's settings (Arun Nair, lawyer-token-5) reach the server, its profile and the directory. */
+/** The lawyer's settings (Arun Nair, lawyer-token-5) reach the server, its profile and the directory. */
 public class SettingsActivityTest extends AppTest {
 
     static final String ARUN = "lawyer-token-5";

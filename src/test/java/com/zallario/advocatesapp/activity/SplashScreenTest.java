@@ -21,7 +21,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1: the launcher routes by session after 3 s, or offers Retry when offline. */
+/** The launcher routes by session after 3 s, or offers Retry when offline. */
 public class SplashScreenTest extends AppTest {
 
     private Intent startedAfterSplash() {

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J11 the user dashboard and J12 the lawyer directory (on a phone tall enough to show rows). */
+/** The user dashboard and the lawyer directory (on a phone tall enough to show rows). */
 @Config(qualifiers = "w360dp-h800dp")
 public class UserDashBoardTest extends AppTest {
 
@@ -83,7 +83,7 @@ public class UserDashBoardTest extends AppTest {
     }
 
     @Test
-    public void j11DashboardShowsDirectoryProfileAndStartsScreens() throws Exception {
+    public void dashboardShowsDirectoryProfileAndStartsScreens() throws Exception {
         ActivityController<UserDashBoard> controller = openDashboard();
         UserDashBoard dashboard = controller.get();
         assertTrue(names(dashboard).contains("Ramesh Kumar"));
@@ -119,7 +119,7 @@ public class UserDashBoardTest extends AppTest {
     }
 
     @Test
-    public void j12DirectoryShowsLawyersAndBoardMembersAndOpensProfiles() throws Exception {
+    public void directoryShowsLawyersAndBoardMembersAndOpensProfiles() throws Exception {
         UserDashBoard dashboard = openDashboard().get();
         Intent profile = tapRow(dashboard, R.id.lawyersList, "Lakshmi Iyer");
         assertEquals(LawyerProfileView.class.getName(), profile.getComponent().getClassName());

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J2 user login, J3 advocate login, J4 forgot password (UserLogin), with their checks and error paths. */
+/** User login, advocate login, forgot password (UserLogin), with their checks and error paths. */
 public class UserLoginTest extends AppTest {
 
     private UserLogin open() {

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J7: user registration, in the registration screen's fragment and the standalone UserRegister. */
+/** User registration, in the registration screen's fragment and the standalone UserRegister. */
 public class UserRegisterTest extends AppTest {
 
     static void idle(long ms) {

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J15 the support screen (from the dashboard's menu) and J16 the advertisement preview. */
+/** The support screen (from the dashboard's menu) and the advertisement preview. */
 public class ViewProfileTest extends AppTest {
 
     private Activity openSupport() {
@@ -28,7 +28,7 @@ public class ViewProfileTest extends AppTest {
     }
 
     @Test
-    public void j15SupportCallsWritesAndMails() {
+    public void supportCallsWritesAndMails() {
         Activity support = openSupport();
         shadowOf(support.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         support.findViewById(R.id.callLayout).performClick();
@@ -45,7 +45,7 @@ public class ViewProfileTest extends AppTest {
     }
 
     @Test
-    public void j16AdvertisementClosesOrGoesBackToSplash() {
+    public void advertisementClosesOrGoesBackToSplash() {
         Intent ad = new Intent().putExtra("imageUrl", "http://127.0.0.1:1/ad.png").putExtra("through", "notification").putExtra("title", "Legal aid camp");
         Activity preview = Robolectric.buildActivity(Advertisement.class, ad).setup().get();
         assertNotNull(findText(preview.getWindow().getDecorView(), "Legal aid camp"));

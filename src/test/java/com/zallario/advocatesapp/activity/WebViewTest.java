@@ -17,7 +17,7 @@ import static com.zallario.advocatesapp.activity.UserRegisterTest.idle;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J10: the Terms link opens WebView on the terms page, titled, with its progress bar following the load. */
+/** The Terms link opens WebView on the terms page, titled, with its progress bar following the load. */
 public class WebViewTest extends AppTest {
 
     @Test
