@@ -294,7 +294,7 @@ public class Constants {
     public static String CONTACT_EMAIL = "";
 
     // WhatsApp package names
-    public static final String WHATSAPP_URI = "com.whatsapp";
-    public static final String BUSINESS_WHATSAPP_URI = "com.whatsapp.w4b";
+    public static final String WHATSAPP_PACKAGE = "com.whatsapp";
+    public static final String BUSINESS_WHATSAPP_PACKAGE = "com.whatsapp.w4b";
 
 }

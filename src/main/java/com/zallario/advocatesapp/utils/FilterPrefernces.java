@@ -23,7 +23,7 @@ public class FilterPrefernces {
     private static final String PREF_NAME = "FilterPreferences";
 
     // All Shared Preferences Keys
-    public static final String COURT_TYPE = "CountryType";
+    public static final String COURT_ID = "CountryType";
     public static final String COUNTRY_ID = "CountryID";
     public static final String PROFESSION_ID = "ProfessionID";
     public static final String PROFESSION_NAME = "ProfessionName";
@@ -39,9 +39,9 @@ public class FilterPrefernces {
     }
 
     // Store the selected filter values
-    public void FilterValues(String court_type,String country_name,String ba_id,String ba_name,String filter_type){
-        editor.putString(COURT_TYPE, court_type);
-        editor.putString(COURT_NAME, country_name);
+    public void FilterValues(String court_id,String court_name,String ba_id,String ba_name,String filter_type){
+        editor.putString(COURT_ID, court_id);
+        editor.putString(COURT_NAME, court_name);
         editor.putString(BA_ID, ba_id);
         editor.putString(BA_NANE, ba_name);
         editor.putString(FilterType,filter_type);
@@ -51,7 +51,7 @@ public class FilterPrefernces {
     // Read the stored filter values
     public HashMap<String, String> getFiteredVlaues(){
         HashMap<String, String> update = new HashMap<String, String>();
-        update.put(COURT_TYPE, pref.getString(COURT_TYPE,""));
+        update.put(COURT_ID, pref.getString(COURT_ID,""));
         update.put(COUNTRY_ID, pref.getString(COUNTRY_ID,""));
         update.put(PROFESSION_ID, pref.getString(PROFESSION_ID,""));
         update.put(PROFESSION_NAME, pref.getString(PROFESSION_NAME,""));

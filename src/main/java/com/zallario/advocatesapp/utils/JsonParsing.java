@@ -72,7 +72,7 @@ public class JsonParsing {
             lawyerData.setLawyer_status(jsonObject.optString(Constants.LAWYER_STATUS));
             lawyerData.setLawyer_office_latitude(jsonObject.optString(Constants.office_latitude));
             lawyerData.setLawyer_office_longitude(jsonObject.optString(Constants.office_longitude));
-            lawyerData.setLawyer_office_address((jsonObject.optString(Constants.office_address)));
+            lawyerData.setLawyer_office_address(jsonObject.optString(Constants.office_address));
             lawyerData.setLawyerImage(jsonObject.optString(Constants.profile_pic));
 
 

@@ -46,12 +46,12 @@ public class UtilsClass {
 
     // Is WhatsApp installed
     public static boolean checkWhatsApp(Context context) {
-        return isPackageInstalled(context, Constants.WHATSAPP_URI);
+        return isPackageInstalled(context, Constants.WHATSAPP_PACKAGE);
     }
 
     // Is WhatsApp Business installed
     public static boolean checkBusinessWhatsApp(Context context) {
-        return isPackageInstalled(context, Constants.BUSINESS_WHATSAPP_URI);
+        return isPackageInstalled(context, Constants.BUSINESS_WHATSAPP_PACKAGE);
     }
 
     private static boolean isPackageInstalled(Context context, String packageName) {
@@ -79,7 +79,7 @@ public class UtilsClass {
 
     // Opens the store page of WhatsApp
     public static void installWhatsApp(Context context) {
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(Constants.STORE_DEFAULT + Constants.WHATSAPP_URI));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(Constants.STORE_DEFAULT + Constants.WHATSAPP_PACKAGE));
         context.startActivity(intent);
     }
 

@@ -82,7 +82,7 @@ public class FiltersTest extends AppTest {
         select(courts, R.id.selectcourt, "Family Court, Bengaluru");
         courts.findViewById(R.id.ProfessionDone).performClick();
         assertTrue(courts.isFinishing());
-        assertEquals("3", new FilterPrefernces(context()).getFiteredVlaues().get(FilterPrefernces.COURT_TYPE));
+        assertEquals("3", new FilterPrefernces(context()).getFiteredVlaues().get(FilterPrefernces.COURT_ID));
         dashboardShows(dashboard, "Lakshmi Iyer");
     }
 
@@ -152,7 +152,7 @@ public class FiltersTest extends AppTest {
         shadowOf(courts).clickMenuItem(R.id.clearFilter);
         assertEquals("Filters removed", ShadowToast.getTextOfLatestToast());
         assertTrue(courts.isFinishing());
-        assertEquals("", new FilterPrefernces(context()).getFiteredVlaues().get(FilterPrefernces.COURT_TYPE));
+        assertEquals("", new FilterPrefernces(context()).getFiteredVlaues().get(FilterPrefernces.COURT_ID));
         dashboardShows(dashboard, "Ramesh Kumar", "Lakshmi Iyer");
     }
 
@@ -205,7 +205,7 @@ public class FiltersTest extends AppTest {
         select(associations, R.id.districts_barassoc, "Dharwad");
         tapAStaleRowAndSeeNoRows(associations, R.id.listBarAssoc);
         associations.findViewById(R.id.BarAssocDone).performClick();
-        assertEquals("3", new FilterPrefernces(context()).getFiteredVlaues().get(FilterPrefernces.COURT_TYPE));
+        assertEquals("3", new FilterPrefernces(context()).getFiteredVlaues().get(FilterPrefernces.COURT_ID));
         BarAssocFilter.commingFrom = "UserdashBoard";
     }
 

@@ -34,7 +34,7 @@ public class ViewProfileTest extends AppTest {
         support.findViewById(R.id.callLayout).performClick();
         assertEquals("tel:5550100000", shadowOf(support).getNextStartedActivity().getData().toString());
 
-        shadowOf(support.getPackageManager()).addPackage(Constants.WHATSAPP_URI);
+        shadowOf(support.getPackageManager()).addPackage(Constants.WHATSAPP_PACKAGE);
         support.findViewById(R.id.whatsappLayout).performClick();
         assertTrue(shadowOf(support).getNextStartedActivity().getData().toString().startsWith(Constants.WHATSAPP_URL + "+915550100000"));
 
