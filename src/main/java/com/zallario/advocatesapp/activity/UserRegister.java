@@ -65,7 +65,7 @@ public class UserRegister extends AppCompatActivity implements View.OnClickListe
     EditText userName, userMobile, userEmail, userPass, otped, userCPass;
     Button registerUser, killtoLogin, enterOTP, resendOTP;
     HashMap<String, String> headers, params;
-    String name, mobile, email, pass, cpass, firebaseOTP, dstrctName = "";
+    String name, mobile, email, pass, cpass, verificationId, dstrctName = "";
     Context _context = this;
     TextView conditions;
     CheckBox terms_checkbox;
@@ -310,7 +310,7 @@ public class UserRegister extends AppCompatActivity implements View.OnClickListe
         @Override
         public void onCodeSent(String s, PhoneAuthProvider.ForceResendingToken forceResendingToken) {
             super.onCodeSent(s, forceResendingToken);
-            firebaseOTP = s;
+            verificationId = s;
             mResendToken = forceResendingToken;
             Toast.makeText(_context, getResources().getString(R.string.verificationcode), Toast.LENGTH_SHORT).show();
         }
@@ -395,13 +395,13 @@ public class UserRegister extends AppCompatActivity implements View.OnClickListe
     }
 
     private void verifyOTP(String code) {
-        if (firebaseOTP == null) {
+        if (verificationId == null) {
             Toast.makeText(_context, getResources().getString(R.string.validotp), Toast.LENGTH_SHORT).show();
             return;
         }
         customAlertProgress();
-        Log.d(TAG, "" + firebaseOTP.toString());
-        PhoneAuthCredential credential = PhoneAuthProvider.getCredential(firebaseOTP, code);
+        Log.d(TAG, "" + verificationId.toString());
+        PhoneAuthCredential credential = PhoneAuthProvider.getCredential(verificationId, code);
         signinWithCredential(credential);
     }
 

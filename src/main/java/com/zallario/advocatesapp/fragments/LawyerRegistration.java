@@ -68,7 +68,7 @@ public class LawyerRegistration extends Fragment implements View.OnClickListener
     public static String cpass;
 
     public static String otp;
-    public static String firebaseOTP;
+    public static String verificationId;
 
     public static String bar_counncile_no_str = "";
 
@@ -368,12 +368,12 @@ public class LawyerRegistration extends Fragment implements View.OnClickListener
         cancelAlertProgress();
         updateBuilder = new AlertDialog.Builder(getActivity());
         updateBuilder.setCancelable(true);
-        View customProgress = LayoutInflater.from(getActivity()).inflate(R.layout.otp_dailog, null);
-        updateBuilder.setView(customProgress);
-        otped = customProgress.findViewById(R.id.otped);
-        cancelOTP = customProgress.findViewById(R.id.cancelOTPdialog);
-        enterOTP = customProgress.findViewById(R.id.enterOTP);
-        resendOTP = customProgress.findViewById(R.id.resendOTP);
+        View otpView = LayoutInflater.from(getActivity()).inflate(R.layout.otp_dailog, null);
+        updateBuilder.setView(otpView);
+        otped = otpView.findViewById(R.id.otped);
+        cancelOTP = otpView.findViewById(R.id.cancelOTPdialog);
+        enterOTP = otpView.findViewById(R.id.enterOTP);
+        resendOTP = otpView.findViewById(R.id.resendOTP);
         updateDialog = updateBuilder.create();
 
 
@@ -422,7 +422,7 @@ public class LawyerRegistration extends Fragment implements View.OnClickListener
         public void onCodeSent(String s, PhoneAuthProvider.ForceResendingToken forceResendingToken)
         {
             super.onCodeSent(s, forceResendingToken);
-            firebaseOTP = s;
+            verificationId = s;
 
             mResendToken = forceResendingToken;
             Toast.makeText(getActivity(), getResources().getString(R.string.verificationcode), Toast.LENGTH_SHORT).show();
@@ -470,12 +470,12 @@ public class LawyerRegistration extends Fragment implements View.OnClickListener
     }
 
     private void verifyOTP(String code) {
-        if (firebaseOTP == null) {
+        if (verificationId == null) {
             Toast.makeText(getActivity(), getResources().getString(R.string.validotp), Toast.LENGTH_SHORT).show();
             return;
         }
         customAlertProgress();
-        PhoneAuthCredential credential = PhoneAuthProvider.getCredential(firebaseOTP, code);
+        PhoneAuthCredential credential = PhoneAuthProvider.getCredential(verificationId, code);
         signinWithCredential(credential);
     }
 
@@ -692,7 +692,7 @@ public class LawyerRegistration extends Fragment implements View.OnClickListener
         districtId.clear();
         districtType.clear();
         customAlertProgress();
-        StringRequest get_states = new StringRequest(Request.Method.POST, Constants.districts, new Response.Listener<String>() {
+        StringRequest get_districts = new StringRequest(Request.Method.POST, Constants.districts, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.d(TAG, response);
@@ -754,7 +754,7 @@ public class LawyerRegistration extends Fragment implements View.OnClickListener
                 return params;
             }
         };
-        AppController.getInstance().addToRequestQueue(get_states);
+        AppController.getInstance().addToRequestQueue(get_districts);
     }
 
 }

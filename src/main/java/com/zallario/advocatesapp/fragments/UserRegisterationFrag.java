@@ -84,7 +84,7 @@ public class UserRegisterationFrag extends Fragment implements View.OnClickListe
     int selected_state = 0;
     int selected_district = 0;
     AnimationDrawable animationDrawable;
-    public static String firebaseOTP="";
+    public static String verificationId="";
     PhoneAuthProvider.ForceResendingToken mResendToken;
     FirebaseAuth mAuth;
     AlertDialog.Builder updateBuilder;
@@ -383,7 +383,7 @@ public class UserRegisterationFrag extends Fragment implements View.OnClickListe
         @Override
         public void onCodeSent(String s, PhoneAuthProvider.ForceResendingToken token) {
             super.onCodeSent(s, token);
-            firebaseOTP = s;
+            verificationId = s;
             mResendToken=token;
             Toast.makeText(getActivity(), getResources().getString(R.string.verificationcode), Toast.LENGTH_SHORT).show();
             Log.d("SMS Status","code sent");
@@ -411,12 +411,12 @@ public class UserRegisterationFrag extends Fragment implements View.OnClickListe
                 mCallbacks);
     }
     private void verifyOTP(String code){
-        if(firebaseOTP.isEmpty()){
+        if(verificationId.isEmpty()){
             Toast.makeText(getActivity(), getResources().getString(R.string.validotp), Toast.LENGTH_SHORT).show();
             return;
         }
         customAlertProgress();
-        signinWithCredential(PhoneAuthProvider.getCredential(firebaseOTP,code));
+        signinWithCredential(PhoneAuthProvider.getCredential(verificationId,code));
     }
 
     private void signinWithCredential(PhoneAuthCredential credential) {
@@ -454,14 +454,14 @@ public class UserRegisterationFrag extends Fragment implements View.OnClickListe
                 Log.d(TAG, response.toString());
                 try {
                     cancelAlertProgress();
-                    JSONObject ordersResponse = new JSONObject(response).getJSONObject("response");
-                    Log.d(TAG, "JSONOBJECTDATA"+ordersResponse.toString());
-                    if(ordersResponse.getString("status").equals("Success")){
+                    JSONObject jsonObject = new JSONObject(response).getJSONObject("response");
+                    Log.d(TAG, "JSONOBJECTDATA"+jsonObject.toString());
+                    if(jsonObject.getString("status").equals("Success")){
                         clearAllFields();
                         getActivity().finish();
-                        Toast.makeText(getActivity(), ordersResponse.getString("data").toString(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), jsonObject.getString("data").toString(), Toast.LENGTH_SHORT).show();
                     }else
-                        Toast.makeText(getActivity(), ordersResponse.getString("message").toString(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), jsonObject.getString("message").toString(), Toast.LENGTH_SHORT).show();
                 } catch (JSONException e) {
                     e.printStackTrace();
                     Toast.makeText(getActivity(), getResources().getString(R.string.someerror), Toast.LENGTH_SHORT).show();
@@ -532,18 +532,18 @@ public class UserRegisterationFrag extends Fragment implements View.OnClickListe
         statetype.clear();
         stateId.clear();
         customAlertProgress();
-        StringRequest registerationReq = new StringRequest(StringRequest.Method.POST, Constants.states, new Response.Listener<String>() {
+        StringRequest statesReq = new StringRequest(StringRequest.Method.POST, Constants.states, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.d(TAG, response);
                 try {
                     stateId.add(0);
                     statetype.add("Please select state");
-                    JSONObject ordersResponse = new JSONObject(response).getJSONObject("response");
-                    Log.d(TAG, "JSONOBJECT_STATES"+ordersResponse.toString());
+                    JSONObject jsonObject = new JSONObject(response).getJSONObject("response");
+                    Log.d(TAG, "JSONOBJECT_STATES"+jsonObject.toString());
 
-                        if(ordersResponse.getString("status").equals("Success")){
-                            JSONArray dataArry = ordersResponse.getJSONArray("data");
+                        if(jsonObject.getString("status").equals("Success")){
+                            JSONArray dataArry = jsonObject.getJSONArray("data");
                             if(dataArry!=null&&dataArry.length()>0){
                                 for(int i=0;i<dataArry.length();i++){
                                     JSONObject currentObj = dataArry.getJSONObject(i);
@@ -552,8 +552,8 @@ public class UserRegisterationFrag extends Fragment implements View.OnClickListe
                                 }
                             }
                         }
-                    ArrayAdapter<String> countryTypeAdapter = new ArrayAdapter<String>(getActivity(),android.R.layout.simple_dropdown_item_1line, statetype);
-                    states_spinner.setAdapter(countryTypeAdapter);
+                    ArrayAdapter<String> stateAdapter = new ArrayAdapter<String>(getActivity(),android.R.layout.simple_dropdown_item_1line, statetype);
+                    states_spinner.setAdapter(stateAdapter);
                 } catch (JSONException e) {
                     e.printStackTrace();
                     Toast.makeText(getActivity(), "Some error occured. Please try later", Toast.LENGTH_SHORT).show();
@@ -592,24 +592,24 @@ public class UserRegisterationFrag extends Fragment implements View.OnClickListe
             }
 
         };
-        AppController.getInstance().addToRequestQueue(registerationReq);
+        AppController.getInstance().addToRequestQueue(statesReq);
     }
     public void getdistricts(int state_id){
 
         districtId.clear();
         districtType.clear();
         customAlertProgress();
-        StringRequest registerationReq = new StringRequest(StringRequest.Method.POST, Constants.districts, new Response.Listener<String>() {
+        StringRequest districtsReq = new StringRequest(StringRequest.Method.POST, Constants.districts, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.d(TAG, response);
                 try {
                     districtId.add(0);
                     districtType.add("Please select district");
-                    JSONObject ordersResponse = new JSONObject(response).getJSONObject("response");
-                    Log.d(TAG, "JSONOBJECT_DISTRICTS"+ordersResponse.toString());
-                    if(ordersResponse.getString("status").equals("Success")){
-                        JSONArray dataArry = ordersResponse.getJSONArray("data");
+                    JSONObject jsonObject = new JSONObject(response).getJSONObject("response");
+                    Log.d(TAG, "JSONOBJECT_DISTRICTS"+jsonObject.toString());
+                    if(jsonObject.getString("status").equals("Success")){
+                        JSONArray dataArry = jsonObject.getJSONArray("data");
                         if(dataArry!=null&&dataArry.length()>0){
                                 for(int i=0;i<dataArry.length();i++){
                                     JSONObject currentObj = dataArry.getJSONObject(i);
@@ -618,8 +618,8 @@ public class UserRegisterationFrag extends Fragment implements View.OnClickListe
                                 }
                             }
                         }
-                    ArrayAdapter<String> countryTypeAdapter = new ArrayAdapter<String>(getActivity(),android.R.layout.simple_dropdown_item_1line, districtType);
-                    district_spinner.setAdapter(countryTypeAdapter);
+                    ArrayAdapter<String> districtAdapter = new ArrayAdapter<String>(getActivity(),android.R.layout.simple_dropdown_item_1line, districtType);
+                    district_spinner.setAdapter(districtAdapter);
                 } catch (JSONException e) {
                     e.printStackTrace();
                     Toast.makeText(getActivity(), "Some error occurred. Please try later", Toast.LENGTH_SHORT).show();
@@ -658,6 +658,6 @@ public class UserRegisterationFrag extends Fragment implements View.OnClickListe
                 return params;
             }
         };
-        AppController.getInstance().addToRequestQueue(registerationReq);
+        AppController.getInstance().addToRequestQueue(districtsReq);
     }
 }
