@@ -447,9 +447,8 @@ public class AdminBarAssociationFilter extends AppCompatActivity implements View
                                     for (int i = 0; i < jsonArray.length(); i++) {
                                         JSONObject object = jsonArray.getJSONObject(i);
 
-                                        Model court = new Model();
-                                        court = JsonParsing.loadBarAsscications(object);
-                                        barAssociationsList.add(court);
+                                        Model barAssociation = JsonParsing.loadBarAsscications(object);
+                                        barAssociationsList.add(barAssociation);
                                         // barassocNames and barassocIds are filled in the same
                                         // order as the rows, so a clicked position indexes both
                                         // lists and barAssociationsList alike.

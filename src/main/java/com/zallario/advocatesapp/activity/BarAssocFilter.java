@@ -241,7 +241,7 @@ public class BarAssocFilter extends AppCompatActivity implements View.OnClickLis
         statetype.clear();
 
         customAlertProgress();
-        StringRequest districtRequest = new StringRequest(Request.Method.POST, Constants.states,
+        StringRequest statesRequest = new StringRequest(Request.Method.POST, Constants.states,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -291,7 +291,6 @@ public class BarAssocFilter extends AppCompatActivity implements View.OnClickLis
                     Log.d(TAG, String.valueOf(error));
                     NetworkResponse response = error.networkResponse;
                     if (response != null && response.data != null) {
-                        new String(response.data);
                         Toast.makeText(_context, "Some error occured. Please try later",
                                 Toast.LENGTH_SHORT).show();
                     } else {
@@ -325,7 +324,7 @@ public class BarAssocFilter extends AppCompatActivity implements View.OnClickLis
             }
         };
 
-        AppController.getInstance().addToRequestQueue(districtRequest);
+        AppController.getInstance().addToRequestQueue(statesRequest);
 
     }
 
@@ -383,7 +382,6 @@ public class BarAssocFilter extends AppCompatActivity implements View.OnClickLis
                     Log.d(TAG, String.valueOf(error));
                     NetworkResponse response = error.networkResponse;
                     if (response != null && response.data != null) {
-                        new String(response.data);
                         Toast.makeText(_context, "Some error occurred. Please try later",
                                 Toast.LENGTH_SHORT).show();
                     } else {
@@ -449,8 +447,7 @@ public class BarAssocFilter extends AppCompatActivity implements View.OnClickLis
                                 if (jsonArray != null && jsonArray.length() > 0) {
                                     for (int i = 0; i < jsonArray.length(); i++) {
                                         JSONObject barassocModelJson = jsonArray.getJSONObject(i);
-                                        Model barassocModel = new Model();
-                                        barassocModel = JsonParsing.loadBarAsscications(barassocModelJson);
+                                        Model barassocModel = JsonParsing.loadBarAsscications(barassocModelJson);
                                         barAssociationsList.add(barassocModel);
                                         barassocNames.add(barassocModelJson.getString("name"));
                                         barassocIds.add(barassocModelJson.getString("id"));
@@ -499,7 +496,6 @@ public class BarAssocFilter extends AppCompatActivity implements View.OnClickLis
                     Log.d(TAG, String.valueOf(error));
                     NetworkResponse response = error.networkResponse;
                     if (response != null && response.data != null) {
-                        new String(response.data);
                         Toast.makeText(_context, "Some error occurred. Please try later",
                                 Toast.LENGTH_SHORT).show();
                     }else {

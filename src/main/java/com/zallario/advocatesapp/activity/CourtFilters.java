@@ -69,7 +69,7 @@ public class CourtFilters extends AppCompatActivity {
 
     Button ProfessionDone;
     TextView errorTextView;
-    ArrayAdapter professionsAdapter;
+    ArrayAdapter courtsAdapter;
     HashMap<String, String> params;
     String categoryId, userAccessToken;
     String selected_court_type = "", selected_country = "", selected_state = "", selected_district = "";
@@ -213,7 +213,7 @@ public class CourtFilters extends AppCompatActivity {
     }
 
     public void initViews() {
-        categoryId = (String) filterPrefernces.getFiteredVlaues().get("ProfessionID");
+        categoryId = filterPrefernces.getFiteredVlaues().get("ProfessionID");
         if (UtilsClass.isNetworkAvailable(this)) {
             errorLayout.setVisibility(View.GONE);
             customAlertProgress();
@@ -299,7 +299,7 @@ public class CourtFilters extends AppCompatActivity {
     public void getCourtTypes() {
         courttype.clear();
         courttypeId.clear();
-        StringRequest Professionsreq = new StringRequest(Request.Method.POST, Constants.courttypes, new Response.Listener<String>() {
+        StringRequest courtTypesRequest = new StringRequest(Request.Method.POST, Constants.courttypes, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.d(TAG, response);
@@ -318,8 +318,8 @@ public class CourtFilters extends AppCompatActivity {
                                 courttype.add(jsonObjectData.getString("type"));
                             }
 
-                            ArrayAdapter<String> professionsAdapter = new ArrayAdapter<String>(_context, android.R.layout.simple_dropdown_item_1line, courttype);
-                            court_type.setAdapter(professionsAdapter);
+                            ArrayAdapter<String> courtTypesAdapter = new ArrayAdapter<String>(_context, android.R.layout.simple_dropdown_item_1line, courttype);
+                            court_type.setAdapter(courtTypesAdapter);
 
                         } else {
                             errorLayout.setVisibility(View.VISIBLE);
@@ -369,7 +369,7 @@ public class CourtFilters extends AppCompatActivity {
                 return headers;
             }
         };
-        AppController.getInstance().addToRequestQueue(Professionsreq);
+        AppController.getInstance().addToRequestQueue(courtTypesRequest);
     }
 
     public void getStates() {
@@ -491,8 +491,8 @@ public class CourtFilters extends AppCompatActivity {
                         errorTextView.setText(getResources().getString(R.string.nodate));
                     }
 
-                    ArrayAdapter<String> professionsAdapter = new ArrayAdapter<String>(_context, android.R.layout.simple_dropdown_item_1line, districtType);
-                    district_spinner.setAdapter(professionsAdapter);
+                    ArrayAdapter<String> districtsAdapter = new ArrayAdapter<String>(_context, android.R.layout.simple_dropdown_item_1line, districtType);
+                    district_spinner.setAdapter(districtsAdapter);
 
 
                 } catch (JSONException e) {
@@ -545,7 +545,7 @@ public class CourtFilters extends AppCompatActivity {
         courtsList.clear();
         courtsNames.clear();
         courtsIds.clear();
-        if (professionsAdapter != null) professionsAdapter.notifyDataSetChanged();
+        if (courtsAdapter != null) courtsAdapter.notifyDataSetChanged();
         customAlertProgress();
         StringRequest req = new StringRequest(Request.Method.POST, Constants.courts, new Response.Listener<String>() {
             @Override
@@ -562,15 +562,14 @@ public class CourtFilters extends AppCompatActivity {
                         if (jsonArray != null && jsonArray.length() > 0) {
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject jsonObjectData = jsonArray.getJSONObject(i);
-                                Model model = new Model();
-                                model = JsonParsing.loadCourts(jsonObjectData);
+                                Model model = JsonParsing.loadCourts(jsonObjectData);
                                 courtsList.add(model);
                                 courtsNames.add(jsonObjectData.getString("court_name"));
                                 courtsIds.add(jsonObjectData.getString("id"));
                             }
 
-                            professionsAdapter = new ArrayAdapter<String>(_context, android.R.layout.simple_list_item_single_choice, courtsNames);
-                            courts_list.setAdapter(professionsAdapter);
+                            courtsAdapter = new ArrayAdapter<String>(_context, android.R.layout.simple_list_item_single_choice, courtsNames);
+                            courts_list.setAdapter(courtsAdapter);
                             courts_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                 @Override
                                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

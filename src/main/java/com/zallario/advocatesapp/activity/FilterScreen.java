@@ -53,7 +53,7 @@ public class FilterScreen extends AppCompatActivity implements View.OnClickListe
     ListView categoriesList;
     HashMap<String, String> headers;
     Button professionDone;
-    int Length = 0;
+    int checkedCount = 0;
     LinearLayout errorLayout;
     LinearLayout selectAcourtLayout;
 
@@ -206,8 +206,7 @@ public class FilterScreen extends AppCompatActivity implements View.OnClickListe
                         if (dataArray != null && dataArray.length() > 0) {
                             for (int i = 0; i < dataArray.length(); i++) {
                                 JSONObject o1 = dataArray.getJSONObject(i);
-                                Model m = new Model();
-                                m = JsonParsing.loadProfessions(o1);
+                                Model m = JsonParsing.loadProfessions(o1);
                                 categories.add(m);
                                 categorieNames.add(o1.getString("category_name"));
                                 categorieIds.add(o1.getString("id"));
@@ -230,8 +229,7 @@ public class FilterScreen extends AppCompatActivity implements View.OnClickListe
                                     }
                                     Log.d("checked", categories.get(position).getProfessionName());
 
-                                    Length = categoriesList.getCheckedItemCount();
-                                    categoriesList.getCheckedItemPositions();
+                                    checkedCount = categoriesList.getCheckedItemCount();
                                     multiCategories.add(selectedItem);
                                     multiCategoriesIds.add(selectedCatId);
                                     // These hold the row tapped last, whether that tap checked or
@@ -272,7 +270,6 @@ public class FilterScreen extends AppCompatActivity implements View.OnClickListe
                     Log.d(TAG, String.valueOf(error));
                     NetworkResponse networkResponse = error.networkResponse;
                     if (networkResponse != null && networkResponse.data != null) {
-                        new String(networkResponse.data);
                         errorLayout.setVisibility(View.VISIBLE);
                         errorTextView.setText(getResources().getString(R.string.someerror));
                         Toast.makeText(_context, getResources().getString(R.string.someerror), Toast.LENGTH_SHORT).show();
