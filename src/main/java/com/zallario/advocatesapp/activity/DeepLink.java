@@ -878,8 +878,7 @@ public class DeepLink extends AppCompatActivity implements View.OnClickListener{
                                 JSONObject dataObj;
 
                                 dataObj = jsonObject.getJSONObject("data");
-                                Model mModel = new Model();
-                                mModel = JsonParsing.loadlawyersList(dataObj);
+                                Model mModel = JsonParsing.loadlawyersList(dataObj);
 
                                 dataObj.getString("experience_type");
 

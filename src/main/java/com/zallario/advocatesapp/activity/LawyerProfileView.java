@@ -191,13 +191,11 @@ public class LawyerProfileView extends AppCompatActivity implements View.OnClick
                 onBackPressed();
                 break;
             case R.id.gallery:
-                Log.d("Gallery Images", mList.get(position).getLawyerGalleryImages().toString());
+                Log.d("Gallery Images", mList.get(position).getLawyerGalleryImages());
                 // The network is checked before opening the gallery. An empty gallery value gives
                 // a toast instead.
                 if (UtilsClass.isNetworkAvailable(this)) {
                     if (mList.get(position).getLawyerGalleryImages().equals("")) {
-                        UtilsClass.showToast(this, "lawyer hasn't uploaded gallery images");
-                    } else if (mList.get(position).getLawyerGalleryImages().equalsIgnoreCase("")) {
                         UtilsClass.showToast(this, "lawyer hasn't uploaded gallery images");
                     } else {
                         Intent intent = new Intent(this, Gallery.class);
@@ -229,10 +227,10 @@ public class LawyerProfileView extends AppCompatActivity implements View.OnClick
         galleryImages = mList.get(position).getLawyerGalleryImages().split(",");
         // Cleared first so a second call does not add the same images twice.
         galleryImagesList.clear();
-        for (String string : galleryImages) {
-            string = string.replaceAll(" ", "%20");
-            galleryImagesList.add(Constants.LAWYER_PROFILE_PIC + "/gallery/" + string);
-            Log.d("Separated Images", string);
+        for (String imageName : galleryImages) {
+            imageName = imageName.replaceAll(" ", "%20");
+            galleryImagesList.add(Constants.LAWYER_PROFILE_PIC + "/gallery/" + imageName);
+            Log.d("Separated Images", imageName);
         }
         if (galleryImages.length > 0) {
             LawyerProfileview_inUserAdapter mAdapter = new LawyerProfileview_inUserAdapter(getApplicationContext(), galleryImagesList);
@@ -346,7 +344,7 @@ public class LawyerProfileView extends AppCompatActivity implements View.OnClick
         // full name is used even if one half is empty.
         String fullname = mList.get(position).getLawyerFirstName() + " " + mList.get(position).getLawyerLastName();
         String lawyerFirstname = mList.get(position).getLawyerFirstName();
-        String workedasstcks="";
+        String workedAs="";
         if (lawyerFirstname.equalsIgnoreCase("") && mList.get(position).getLawyerLastName().equalsIgnoreCase("")) {
             lawyerNme.setText(mList.get(position).getLawyerusername());
             LawName.setText("Name: "+mList.get(position).getLawyerusername());
@@ -414,25 +412,25 @@ public class LawyerProfileView extends AppCompatActivity implements View.OnClick
         // Each role flagged "yes" in any case adds one line ending in a newline, in the fixed
         // order GP, AGP, PP, APP. For example, GP from X to Y adds "Worked as GP: From X To Y\n".
         if (mList.get(position).getLawyer_gp().equalsIgnoreCase("yes")){
-            workedasstcks+= "Worked as GP: From "+mList.get(position).getLawyer_gp_from();
-            workedasstcks+= " To "+mList.get(position).getLawyer_gp_to()+"\n";
+            workedAs+= "Worked as GP: From "+mList.get(position).getLawyer_gp_from();
+            workedAs+= " To "+mList.get(position).getLawyer_gp_to()+"\n";
         }
         if(mList.get(position).getLawyer_agp().equalsIgnoreCase("yes")){
-            workedasstcks+="Worked as AGP: From "+mList.get(position).getLawyer_agp_from();
-            workedasstcks+= " To "+mList.get(position).getLawyer_agp_to()+"\n";
+            workedAs+="Worked as AGP: From "+mList.get(position).getLawyer_agp_from();
+            workedAs+= " To "+mList.get(position).getLawyer_agp_to()+"\n";
         }
         if(mList.get(position).getLawyer_pp().equalsIgnoreCase("yes")){
-            workedasstcks+="Worked as PP From "+mList.get(position).getLawyer_pp_from();
-            workedasstcks+= " To "+mList.get(position).getLawyer_pp_to()+"\n";
+            workedAs+="Worked as PP From "+mList.get(position).getLawyer_pp_from();
+            workedAs+= " To "+mList.get(position).getLawyer_pp_to()+"\n";
         }
         if(mList.get(position).getLawyer_app().equalsIgnoreCase("yes")){
-            workedasstcks+="Worked as APP From "+mList.get(position).getLawyer_app_from();
-            workedasstcks+= " To "+mList.get(position).getLawyer_app_to()+"\n";
+            workedAs+="Worked as APP From "+mList.get(position).getLawyer_app_from();
+            workedAs+= " To "+mList.get(position).getLawyer_app_to()+"\n";
         }
         // With no flagged role the view is hidden rather than left blank.
-        if(!workedasstcks.isEmpty()){
+        if(!workedAs.isEmpty()){
             worked_as.setVisibility(View.VISIBLE);
-            worked_as.setText(workedasstcks);
+            worked_as.setText(workedAs);
         }else {
             worked_as.setVisibility(View.GONE);
         }
@@ -629,7 +627,7 @@ public class LawyerProfileView extends AppCompatActivity implements View.OnClick
                         // The Handler is bound to the main thread's looper, so the runnable runs
                         // on the UI thread.
                         customAlertProgress();
-                        (new Handler()).postDelayed(new Runnable() {
+                        new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 cancelAlertProgress();
@@ -665,7 +663,6 @@ public class LawyerProfileView extends AppCompatActivity implements View.OnClick
                     // Both coordinates must be non-empty strings. They are not checked to be
                     // numbers.
                     if(mList.get(position).getLawyer_office_longitude().length()>0&&mList.get(position).getLawyer_office_latitude().length()>0) {
-                        Uri.parse("geo:17.3850,78.4867");
                         // The text in parentheses after "loc:lat,long" becomes the pin label. The
                         // intent is limited to the Google Maps package, so if that app is absent
                         // startActivity throws ActivityNotFoundException, which is not caught
@@ -691,7 +688,7 @@ public class LawyerProfileView extends AppCompatActivity implements View.OnClick
                     // The same 2000 ms progress delay as WhatsApp runs before the mail intent is
                     // built.
                     customAlertProgress();
-                    (new Handler()).postDelayed(new Runnable() {
+                    new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             cancelAlertProgress();
@@ -742,7 +739,6 @@ public class LawyerProfileView extends AppCompatActivity implements View.OnClick
                                 // throw.
                                 if (task.isSuccessful()) {
                                     Uri shortLink = task.getResult().getShortLink();
-                                    task.getResult().getPreviewLink();
                                     String fullname=mList.get(position).getLawyerFirstName()+" "
                                             + mList.get(position).getLawyerLastName();
                                     // On success, the profile fields are rewritten with the

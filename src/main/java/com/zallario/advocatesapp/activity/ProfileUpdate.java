@@ -61,7 +61,7 @@ public class ProfileUpdate extends AppCompatActivity implements View.OnClickList
     public static String TAG = "TAG-ProfileUpdate";
     EditText pworkingat, pcategory;
     EditText fname, lname, raddress, telephone, mobile, email, experience, ofcaddress, workingat, category, scouncil, otherexp;
-    String name1, name2, radd, tele, mob, ema, exp, ofcadrs, courtName, categoryName, standingcouncil, otherexps = "";
+    String firstName, lastName, radd, tele, mob, ema, exp, ofcadrs, courtName, categoryName, standingcouncil, otherexps = "";
     private RadioGroup radioSex;
     private String gender = "";
     EditText lbarAssociation;
@@ -547,8 +547,8 @@ public class ProfileUpdate extends AppCompatActivity implements View.OnClickList
     }
 
     public void typeCast() {
-        name1 = fname.getText().toString();
-        name2 = lname.getText().toString();
+        firstName = fname.getText().toString();
+        lastName = lname.getText().toString();
         radd = raddress.getText().toString();
         tele = telephone.getText().toString();
         mob = mobile.getText().toString();
@@ -636,15 +636,15 @@ public class ProfileUpdate extends AppCompatActivity implements View.OnClickList
     }
 
     /**
-     * Requires typeCast to have run first, since this reads the name1 to ofcadrs fields it fills.
+     * Requires typeCast to have run first, since this reads the firstName to ofcadrs fields it fills.
      * Checks stop at the first failure and show a single toast, so the order of the branches is
      * the order the messages appear in.
      */
     public boolean validateFields() {
-        if (name1.isEmpty() || name1.equals("") || name1.equalsIgnoreCase("") || name1.length() == 0 || name1.equals(" ")) {
+        if (firstName.isEmpty() || firstName.equals("") || firstName.equalsIgnoreCase("") || firstName.length() == 0 || firstName.equals(" ")) {
             Toast.makeText(_context, "First Name should not be empty", Toast.LENGTH_SHORT).show();
             return false;
-        } else if (name2.isEmpty() || name2.equals("") || name2.equalsIgnoreCase("") || name2.length() == 0 || name2.equals(" ")) {
+        } else if (lastName.isEmpty() || lastName.equals("") || lastName.equalsIgnoreCase("") || lastName.length() == 0 || lastName.equals(" ")) {
             Toast.makeText(_context, "Last Name should not be empty", Toast.LENGTH_SHORT).show();
             return false;
         } else if (radd.isEmpty() || radd.equals("") || radd.equalsIgnoreCase("") || radd.length() == 0 || radd.equals(" ")) {
@@ -948,8 +948,8 @@ public class ProfileUpdate extends AppCompatActivity implements View.OnClickList
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 params = new HashMap<>();
-                params.put("first_name", name1);
-                params.put("last_name", name2);
+                params.put("first_name", firstName);
+                params.put("last_name", lastName);
                 params.put("mobile", mob);
                 params.put("telephone", tele);
                 params.put("email", ema);

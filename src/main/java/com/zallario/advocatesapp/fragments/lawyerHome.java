@@ -105,7 +105,7 @@ import org.json.JSONObject;
 public class lawyerHome extends Fragment implements View.OnClickListener {
     TextView lawyerusername, paidOndate, validtillDate;
     public static String username = "", id = "", accessTokenFromServer = "", email = "",
-            ncnumber = "", fname = "", lname = "", mobile = "", telephone = "",
+            barCouncilNumber = "", fname = "", lname = "", mobile = "", telephone = "",
             gender = "", courtid = "", courtname = "", categoryid = "", yearsexperience = "", categoryaname = "",
             raddress = "", officeaddress = "", standingcouncil = "", otherexperiences = "", profile_pic = "",
             office_latitude = "", office_longitude = "", lawyerSeniority = "", gp = "", agp = "", pp = "", app = "",
@@ -344,7 +344,6 @@ public class lawyerHome extends Fragment implements View.OnClickListener {
 
     public void checkSession() {
         if (session.isLoggedIn()) {
-            lawyerProfile = new HashMap<>();
             lawyerProfile = session.getUserDetails();
             accessToken = lawyerProfile.get("accessToken");
             Log.d(TAG, "accessToken-" + (accessToken != null ? "loaded" : "null"));
@@ -381,7 +380,7 @@ public class lawyerHome extends Fragment implements View.OnClickListener {
         } else {
             name.setText("Name: " + fname + " " + lname);
         }
-        bar_counncile_no.setText(ncnumber);
+        bar_counncile_no.setText(barCouncilNumber);
         resident_address.setText("Office/Residence Address: " + raddress);
         telephone_no.setText("Land Phone Number: " + telephone);
         lmobile.setText("Mobile No: " + mobile);
@@ -503,12 +502,11 @@ public class lawyerHome extends Fragment implements View.OnClickListener {
                                 accessTokenFromServer = resultParameterObject.getString("access_token");
                                 email = resultParameterObject.getString("email");
                                 username = resultParameterObject.getString("username");
-                                ncnumber = resultParameterObject.getString("bar_council_number");
+                                barCouncilNumber = resultParameterObject.getString("bar_council_number");
                                 fname = resultParameterObject.getString("first_name");
                                 lname = resultParameterObject.getString("last_name");
                                 mobile = resultParameterObject.getString("mobile");
                                 telephone = resultParameterObject.getString("telephone");
-                                email = resultParameterObject.getString("email");
                                 gender = resultParameterObject.getString("gender");
                                 courtid = resultParameterObject.getString("court_details");
                                 courtname = resultParameterObject.getString("court_name");
@@ -833,7 +831,7 @@ public class lawyerHome extends Fragment implements View.OnClickListener {
         }
     }
 
-    private void insertVisitors(final String path) {
+    private void uploadProfileImage(final String path) {
 
         customAlertProgress();
         VolleyMultipartRequest imageUploadRequest = new VolleyMultipartRequest(Request.Method.POST, Constants.Imageupload,
@@ -843,7 +841,7 @@ public class lawyerHome extends Fragment implements View.OnClickListener {
                         String resultResponse = new String(response.data);
                         JSONObject responseObject = null;
                         JSONObject resultParameterObject = null;
-                        Log.i("insertVisitors->", " " + resultResponse);
+                        Log.i("uploadProfileImage->", " " + resultResponse);
                         try {
                             responseObject = new JSONObject(resultResponse);
                             JSONObject rplObj = responseObject.getJSONObject("response");
@@ -869,7 +867,7 @@ public class lawyerHome extends Fragment implements View.OnClickListener {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        Log.i("insertVisitors error->", error + "");
+                        Log.i("uploadProfileImage error->", error + "");
                         cancelAlertProgress();
                         if (session.isLoggedIn()) {
                             if (error instanceof NetworkError) {
@@ -1107,7 +1105,7 @@ public class lawyerHome extends Fragment implements View.OnClickListener {
 
     private void setCompressedImage() {
         lawyer_image.setImageBitmap(BitmapFactory.decodeFile(compressedImage.getAbsolutePath()));
-        insertVisitors(compressedImage.getPath());
+        uploadProfileImage(compressedImage.getPath());
         Log.d("Compressor", "Compressed image save in " + compressedImage.getPath());
     }
 

@@ -179,8 +179,8 @@ public class userHome extends Fragment implements userHomeAdapter.ContactsAdapte
                         extraFilterOption = "";
                         isSeniorityFirst = true;
                         FilterProfession = categoryId;
-                        court_id = (String) filterPrefernces.getFiteredVlaues().get("CountryType");
-                        bar_associationId= (String) filterPrefernces.getFiteredVlaues().get("barassocID");
+                        court_id = filterPrefernces.getFiteredVlaues().get("CountryType");
+                        bar_associationId= filterPrefernces.getFiteredVlaues().get("barassocID");
                         FilterSeniority = "";
 
                     }else
@@ -194,8 +194,8 @@ public class userHome extends Fragment implements userHomeAdapter.ContactsAdapte
                         extraFilterOption = "";
 
                         FilterProfession = categoryId;
-                        court_id = (String) filterPrefernces.getFiteredVlaues().get("CountryType");
-                        bar_associationId= (String) filterPrefernces.getFiteredVlaues().get("barassocID");
+                        court_id = filterPrefernces.getFiteredVlaues().get("CountryType");
+                        bar_associationId= filterPrefernces.getFiteredVlaues().get("barassocID");
                         FilterSeniority = "";
 
                     }else
@@ -261,8 +261,8 @@ public class userHome extends Fragment implements userHomeAdapter.ContactsAdapte
     }
 
     public void professions() {
-        court_id = (String) filterPrefernces.getFiteredVlaues().get("CountryType");
-        bar_associationId = (String) filterPrefernces.getFiteredVlaues().get("barassocID");
+        court_id = filterPrefernces.getFiteredVlaues().get("CountryType");
+        bar_associationId = filterPrefernces.getFiteredVlaues().get("barassocID");
         if(UtilsClass.isNetworkAvailable(getActivity())) {
             errorLayout.setVisibility(View.GONE);
             spinnerLayout.setVisibility(View.VISIBLE);
@@ -330,7 +330,6 @@ public class userHome extends Fragment implements userHomeAdapter.ContactsAdapte
             session.checkLogin();
             getActivity().finish();
         } else {
-            userProfile= new HashMap<>();
             userProfile = session.getUserDetails();
             userAccessToken = userProfile.get("accessToken");
 
@@ -339,9 +338,9 @@ public class userHome extends Fragment implements userHomeAdapter.ContactsAdapte
     public void customAlertProgress(){
         builder  = new AlertDialog.Builder(getActivity(),R.style.CustomDialog);
         LayoutInflater inflater = LayoutInflater.from(getActivity());
-        View view2 = inflater.inflate(R.layout.custom_progress_alert, null, false);
-        builder.setView(view2);
-        customProgressIV = (ImageView) view2.findViewById(R.id.customAnimation);
+        View dialogView = inflater.inflate(R.layout.custom_progress_alert, null, false);
+        builder.setView(dialogView);
+        customProgressIV = (ImageView) dialogView.findViewById(R.id.customAnimation);
         animationDrawable = (AnimationDrawable) customProgressIV.getDrawable();
         animationDrawable.setCallback(customProgressIV);
         animationDrawable.setVisible(true, true);
@@ -360,7 +359,7 @@ public class userHome extends Fragment implements userHomeAdapter.ContactsAdapte
         super.onResume();
     }
     public void loadLawyersList(final int pageNumber,final String pID,final String cID,final String advType,final String pfb , final String bar_ID){
-        StringRequest getPosts = new StringRequest(StringRequest.Method.POST, Constants.LAWYERSLIST_URL,
+        StringRequest lawyersRequest = new StringRequest(StringRequest.Method.POST, Constants.LAWYERSLIST_URL,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -458,11 +457,11 @@ public class userHome extends Fragment implements userHomeAdapter.ContactsAdapte
                 return headers;
             }
         };
-        AppController.getInstance().addToRequestQueue(getPosts);
+        AppController.getInstance().addToRequestQueue(lawyersRequest);
     }
 
     public void loadMoreLawyersList(final int pageNumber,final String pID,final String cID,final String advType,final String pfb , final String bAID){
-        StringRequest getPosts = new StringRequest(StringRequest.Method.POST, Constants.LAWYERSLIST_URL,
+        StringRequest moreLawyersRequest = new StringRequest(StringRequest.Method.POST, Constants.LAWYERSLIST_URL,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -473,8 +472,8 @@ public class userHome extends Fragment implements userHomeAdapter.ContactsAdapte
                             boolean status = jsonObject.getString("status").equals("Success");
                             if (status) {
                                 JSONArray itemsData = jsonObject.getJSONArray("data");
-                                JSONArray directorsObject = jsonObject.getJSONArray("directors");
-                                Log.d("Board Members",directorsObject.toString());
+                                JSONArray boardMembersData = jsonObject.getJSONArray("directors");
+                                Log.d("Board Members",boardMembersData.toString());
                                 if(itemsData!= null && itemsData.length()>0){
 
                                     for(int i=0;i<itemsData.length();i++){
@@ -540,7 +539,7 @@ public class userHome extends Fragment implements userHomeAdapter.ContactsAdapte
                 return headers;
             }
         };
-        AppController.getInstance().addToRequestQueue(getPosts);
+        AppController.getInstance().addToRequestQueue(moreLawyersRequest);
     }
 
 
@@ -548,7 +547,7 @@ public class userHome extends Fragment implements userHomeAdapter.ContactsAdapte
         categories.clear();
         categorieNames.clear();
         categorieIds.clear();
-        StringRequest getPosts = new StringRequest(StringRequest.Method.POST, Constants.PROFESSIONS_URL,
+        StringRequest professionsRequest = new StringRequest(StringRequest.Method.POST, Constants.PROFESSIONS_URL,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -565,8 +564,7 @@ public class userHome extends Fragment implements userHomeAdapter.ContactsAdapte
                                 if(itemsData!= null &&  itemsData.length()>0){
                                     for(int i=0;i<itemsData.length();i++){
                                         JSONObject result = itemsData.getJSONObject(i);
-                                        Model model = new Model();
-                                        model = JsonParsing.loadProfessions(result);
+                                        Model model = JsonParsing.loadProfessions(result);
                                         categories.add(model);
                                         categorieNames.add(result.getString("category_name"));
                                         categorieIds.add(result.getString("id"));
@@ -649,7 +647,7 @@ public class userHome extends Fragment implements userHomeAdapter.ContactsAdapte
                 return headers;
             }
         };
-        AppController.getInstance().addToRequestQueue(getPosts);
+        AppController.getInstance().addToRequestQueue(professionsRequest);
     }
 
     public void setBoardMembersViewGroup(){

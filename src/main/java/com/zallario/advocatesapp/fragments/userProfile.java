@@ -48,7 +48,6 @@ TextView mobile,email,name, nameImg;
             // logged in.
             getActivity().finish();
         } else {
-            userProfile = new HashMap<String, String>();
             // Reads the keys "username", "mobileNum" and "email". The number is shown with a
             // "+91-" prefix.
             userProfile = session.getUserDetails();
