@@ -164,7 +164,6 @@ public class ChangeLawyerStatus extends AppCompatActivity{
             session.checkLogin();
             finish();
         }else{
-            lawyerProfile = new HashMap<>();
             lawyerProfile = session.getUserDetails();
 
             userId = lawyerProfile.get("userID");

@@ -63,7 +63,7 @@ public class LawyerLogin extends AppCompatActivity implements View.OnClickListen
     Context _context = this;
     String barcouncilNumber, EmailAddress = "", name, loginType, SettedPassword;
     boolean isAcceptedTNC = false, isPasswordSelected = true;
-    JSONObject result, object;
+    JSONObject result, loginResponse;
     SessionManger session;
     HashMap<String, String> params;
     HashMap<String, String> headers;
@@ -478,7 +478,7 @@ public class LawyerLogin extends AppCompatActivity implements View.OnClickListen
                                 finish();
                                 startActivity(new Intent(_context, LawyerDashBoard.class));
                                 // Shows the message of the earlier login response
-                                Toast.makeText(_context, LawyerLogin.this.object.getString("message").toString(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(_context, loginResponse.getString("message").toString(), Toast.LENGTH_SHORT).show();
 
                             } else {
                                 password.setText("");
@@ -543,12 +543,12 @@ public class LawyerLogin extends AppCompatActivity implements View.OnClickListen
                     public void onResponse(String response) {
                         Log.d(TAG, "login response received");
                         try {
-                            object = new JSONObject(response).getJSONObject("response");
-                            Log.d(TAG, "JSONOBJECTDATA" + object.getString("status"));
+                            loginResponse = new JSONObject(response).getJSONObject("response");
+                            Log.d(TAG, "JSONOBJECTDATA" + loginResponse.getString("status"));
 
-                            if (object.getString("status").equals("Success")) {
+                            if (loginResponse.getString("status").equals("Success")) {
                                 clearAllFields();
-                                result = object.getJSONObject("data");
+                                result = loginResponse.getJSONObject("data");
 
                                 accessToken = result.getString("access_token");
 
@@ -557,14 +557,14 @@ public class LawyerLogin extends AppCompatActivity implements View.OnClickListen
                                             result.getString("bar_council_number"), result.getString("payment_status"), result.getString("access_token"), "lawyer");
                                     finish();
                                     startActivity(new Intent(_context, LawyerDashBoard.class));
-                                    Toast.makeText(_context, object.getString("message").toString(), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(_context, loginResponse.getString("message").toString(), Toast.LENGTH_SHORT).show();
                                 } else if (loginType.equals("Username")) {
                                     UpdatePasswordAlert();
                                 }
 
                             } else {
                                 clearAllFields();
-                                Toast.makeText(_context, object.getString("message").toString(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(_context, loginResponse.getString("message").toString(), Toast.LENGTH_SHORT).show();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();

@@ -58,7 +58,7 @@ public class PayNow extends AppCompatActivity {
     RecyclerView planRecyclers;
     payPlansAdapter payPlansAdapter;
     TextView plansNoText;
-    LinearLayout nonetLAYOT;
+    LinearLayout errorLayout;
     String expType="";
     //customeLoader
     AlertDialog.Builder builder;
@@ -77,14 +77,14 @@ public class PayNow extends AppCompatActivity {
         // A logged-out user has been handed to the login screen; nothing is shown or sent here.
         if (isFinishing()) return;
         planRecyclers=(RecyclerView)findViewById(R.id.payPlans);
-        nonetLAYOT=(LinearLayout)findViewById(R.id.errorLayout) ;
+        errorLayout=(LinearLayout)findViewById(R.id.errorLayout) ;
         plansNoText=(TextView)findViewById(R.id.errorTextView);
         expType=getIntent().getStringExtra("seju");
         if (UtilsClass.isNetworkAvailable(this)) {
             customAlertProgress();
             payMentPlans();
         }else{
-            nonetLAYOT.setVisibility(View.VISIBLE);
+            errorLayout.setVisibility(View.VISIBLE);
             planRecyclers.setVisibility(View.GONE);
             UtilsClass.showToast(this,"No internet connection");
         }
@@ -98,7 +98,6 @@ public class PayNow extends AppCompatActivity {
             session.checkLogin();
             finish();
         } else {
-            lawyerProfile = new HashMap<>();
             lawyerProfile = session.getUserDetails();
             accessToken = lawyerProfile.get("accessToken");
             Log.d(TAG,"accessToken loaded");
@@ -150,7 +149,7 @@ public class PayNow extends AppCompatActivity {
     public void payMentPlans(){
         // Cleared first so a repeated load does not append duplicate plans.
         payMnetsPlans.clear();
-        StringRequest jsObjRequest = new StringRequest(Request.Method.POST, Constants.PAYMENTPACKAGE,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Constants.PAYMENTPACKAGE,
                 // Handle Response
                 new Response.Listener<String>() {
                     @Override
@@ -162,15 +161,14 @@ public class PayNow extends AppCompatActivity {
                             // The status must equal "Success" exactly, including case. Any other
                             // value shows the server's message in the error layout and as a toast.
                             if (responsejson.getString("status").equals("Success")) {
-                                JSONArray profileArray=responsejson.getJSONArray("data");
+                                JSONArray packagesArray=responsejson.getJSONArray("data");
                                 // A success with an empty data array shows the "nodate" text
                                 // instead of a list. A missing array throws and lands in the catch
                                 // below.
-                                if(profileArray!=null && profileArray.length()>0){
-                                    for(int i=0; i <profileArray.length();i++){
-                                        JSONObject ProfileOBJ=profileArray.getJSONObject(i);
-                                        Model payObj=new Model();
-                                        payObj= JsonParsing.loadPackages(ProfileOBJ);
+                                if(packagesArray!=null && packagesArray.length()>0){
+                                    for(int i=0; i <packagesArray.length();i++){
+                                        JSONObject packageObject=packagesArray.getJSONObject(i);
+                                        Model payObj= JsonParsing.loadPackages(packageObject);
                                         payMnetsPlans.add(payObj);
                                     }
                                     // The adapter is created once, after every item is parsed, and
@@ -181,18 +179,18 @@ public class PayNow extends AppCompatActivity {
                                     RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(PayNow.this);
                                     planRecyclers.setLayoutManager(mLayoutManager);
                                 }else{
-                                    nonetLAYOT.setVisibility(View.VISIBLE);
+                                    errorLayout.setVisibility(View.VISIBLE);
                                     plansNoText.setText(getResources().getString(R.string.nodate));
                                 }
                             }
                             else{
-                                nonetLAYOT.setVisibility(View.VISIBLE);
+                                errorLayout.setVisibility(View.VISIBLE);
                                 plansNoText.setText(responsejson.getString("message").toString());
                                 Toast.makeText(PayNow.this,responsejson.getString("message").toString(),Toast.LENGTH_SHORT).show();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            nonetLAYOT.setVisibility(View.VISIBLE);
+                            errorLayout.setVisibility(View.VISIBLE);
                             plansNoText.setText(getResources().getString(R.string.someerror));
                             Toast.makeText(PayNow.this, getResources().getString(R.string.someerror), Toast.LENGTH_SHORT).show();
                         }
@@ -213,7 +211,7 @@ public class PayNow extends AppCompatActivity {
                             // below apply only when no body arrived.
                             if (networkResponse != null && networkResponse.data != null) {
                                 String jsonError = new String(networkResponse.data);
-                                nonetLAYOT.setVisibility(View.VISIBLE);
+                                errorLayout.setVisibility(View.VISIBLE);
                                 plansNoText.setText(getResources().getString(R.string.someerror));
                                 Toast.makeText(PayNow.this, getResources().getString(R.string.someerror), Toast.LENGTH_SHORT).show();
                             } else if (error instanceof NetworkError) {
@@ -261,7 +259,7 @@ public class PayNow extends AppCompatActivity {
             }
         };
         // Volley delivers both listeners on the main thread, so they can touch views directly.
-        AppController.getInstance().addToRequestQueue(jsObjRequest);
+        AppController.getInstance().addToRequestQueue(stringRequest);
     }
 
 }

@@ -104,7 +104,7 @@ public class RegistrationsActivity extends AppCompatActivity implements View.OnC
             Toast.makeText(this, "Please enter valid mobile number", Toast.LENGTH_SHORT).show();
         } else if (Constants.CONTACT_EMAIL.isEmpty() || Constants.CONTACT_EMAIL.equals("") || Constants.CONTACT_EMAIL.equalsIgnoreCase("") || Constants.CONTACT_EMAIL.length() == 0 || Constants.CONTACT_EMAIL.equals(" ")) {
             Toast.makeText(this, "E-mail should not be empty", Toast.LENGTH_SHORT).show();
-        } else if (!android.util.Patterns.EMAIL_ADDRESS.matcher(Constants.CONTACT_EMAIL).matches()) {
+        } else if (!Patterns.EMAIL_ADDRESS.matcher(Constants.CONTACT_EMAIL).matches()) {
             Toast.makeText(this, "Please enter valid email address", Toast.LENGTH_SHORT).show();
         } else {
             filedValidiated = true;

@@ -50,8 +50,8 @@ public class SettingsActivity extends AppCompatPreferenceActivity {
      * sent.
      */
     static String accessToken ="";
-    static android.support.v7.app.AlertDialog.Builder builder;
-    static android.support.v7.app.AlertDialog dialog;
+    static AlertDialog.Builder builder;
+    static AlertDialog dialog;
     /**
      * Both flags are reset to false when a request is queued and set true only on a "Success"
      * response.
@@ -78,7 +78,6 @@ public class SettingsActivity extends AppCompatPreferenceActivity {
             finish();
 
         } else {
-            lawyerProfile = new HashMap<>();
             lawyerProfile=session.getUserDetails();
             // May be null if the session holds no "accessToken". The log records only whether it
             // is present, never the value.
@@ -115,23 +114,23 @@ public class SettingsActivity extends AppCompatPreferenceActivity {
 
         CheckBoxPreference dndPreference;
         Preference sttusPreference;
-        EditTextPreference appointmentFeeValue;
-        Preference myPref;
+        EditTextPreference appointmentFeePreference;
+        Preference feedbackPreference;
         Preference versionPreference;
         @Override
         public void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
             addPreferencesFromResource(R.xml.lawyer_settings);
             dndPreference = (CheckBoxPreference) findPreference("key_do_not_distrub");
-            myPref = (Preference) findPreference(getString(R.string.key_send_feedback));
-            sttusPreference = (Preference) findPreference("Change Status");
-           appointmentFeeValue = (EditTextPreference) findPreference("Set Appointment Fee");
+            feedbackPreference = findPreference(getString(R.string.key_send_feedback));
+            sttusPreference = findPreference("Change Status");
+           appointmentFeePreference = (EditTextPreference) findPreference("Set Appointment Fee");
             // Fee text, DND state and status all come from static fields on lawyerHome, so they
             // show whatever that screen last loaded.
-            appointmentFeeValue.setText(lawyerHome.appointment_fee);
-            versionPreference = (Preference) findPreference("Version");
+            appointmentFeePreference.setText(lawyerHome.appointment_fee);
+            versionPreference = findPreference("Version");
 
-            appointmentFeeValue.setSummary("Current Appointment Fee is " + lawyerHome.appointment_fee);
+            appointmentFeePreference.setSummary("Current Appointment Fee is " + lawyerHome.appointment_fee);
             versionPreference.setSummary(UtilsClass.getVersion(getActivity()));
 
             String status="";
@@ -183,13 +182,13 @@ public class SettingsActivity extends AppCompatPreferenceActivity {
             });
 
 
-           appointmentFeeValue.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
+           appointmentFeePreference.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
                @Override
                public boolean onPreferenceChange(Preference preference, Object newValue) {
                    if (UtilsClass.isNetworkAvailable(getActivity())) {
                        customAlertProgress(getActivity());
                        // newValue is sent as typed, with no numeric check.
-                       setLawyerApmntFee(getActivity(), newValue.toString(), appointmentFeeValue);
+                       setLawyerApmntFee(getActivity(), newValue.toString(), appointmentFeePreference);
 
                        // As with DND, the new fee is stored locally only by setLawyerApmntFee,
                        // once the server accepts it.
@@ -201,7 +200,7 @@ public class SettingsActivity extends AppCompatPreferenceActivity {
                    }
                }
            });
-            myPref.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
+            feedbackPreference.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
                 public boolean onPreferenceClick(Preference preference) {
                     sendFeedback(getActivity());
                     return true;
@@ -333,7 +332,7 @@ public class SettingsActivity extends AppCompatPreferenceActivity {
      * the newest dialog can be closed by cancelAlertProgress.
      */
     public static void customAlertProgress(Context _context){
-        builder =new android.support.v7.app.AlertDialog.Builder(_context,R.style.CustomDialog);
+        builder =new AlertDialog.Builder(_context,R.style.CustomDialog);
         LayoutInflater inflater = LayoutInflater.from(_context);
         View dialogView = inflater.inflate(R.layout.custom_progress_alert,null,false);
         builder.setView(dialogView);
